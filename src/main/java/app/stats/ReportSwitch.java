@@ -1,0 +1,17 @@
+package app.stats;
+
+import com.duowan.auk.ArkValue;
+import com.duowan.auk.util.Config;
+
+public class ReportSwitch {
+
+  public static boolean isReportEnabled() {
+    // Release builds that are not snapshots always report. Otherwise the stored flag is returned
+    // as is, and true when unset.
+    if (!ArkValue.gIsSnapshot && !ArkValue.debuggable()) {
+      return true;
+    } else {
+      return Config.getInstance(ArkValue.gContext).getBoolean("record_app_status_disable_report", true);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.dallevex.berry.login;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface LoginInfo {
+}

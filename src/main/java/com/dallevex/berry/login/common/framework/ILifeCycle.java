@@ -1,0 +1,7 @@
+package com.dallevex.berry.login.common.framework;
+
+/**
+ * Memberless marker; LifeCycleAdapter adds the onStart and onStop methods.
+ */
+public interface ILifeCycle {
+}

@@ -1,0 +1,7 @@
+package com.dallevex.berry.login.common.framework;
+
+/**
+ * Memberless marker interface; implementing it requires no methods.
+ */
+public interface IPresenter {
+}

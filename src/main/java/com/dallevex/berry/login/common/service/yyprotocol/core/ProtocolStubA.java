@@ -1,0 +1,12 @@
+package com.dallevex.berry.login.common.service.yyprotocol.core;
+
+public class ProtocolStubA {
+
+    /**
+     * Always throws NullPointerException; no id is ever returned from here.
+     */
+    public int getStubId() {
+        throw null;
+    }
+
+}

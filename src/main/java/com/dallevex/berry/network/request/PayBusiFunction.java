@@ -1,0 +1,51 @@
+package com.dallevex.berry.network.request;
+
+import com.duowan.ark.data.transporter.d.a_2;
+import com.duowan.ark.data.transporter.d.c;
+import com.duowan.ark.http.v2.wup.WupFunction;
+import com.dallevex.berry.network.BerryNetUtils;
+import com.duowan.taf.jce.JceStruct;
+
+/**
+ * Base for requests served by the "payBusiUI" servant.
+ */
+public abstract class PayBusiFunction<Req extends JceStruct, Rsp extends JceStruct> extends WupFunction<Req, Rsp>{
+
+    /**
+     * Subclasses supply getRspProxy and getFuncName; everything else for payBusiUI is fixed here.
+     * A subclass may still override getServantName, as DoGameUnionPayMoneyWebFunction does.
+     */
+    public PayBusiFunction(Req req) {
+        super(req);
+    }
+
+    @Override
+    public String getUrl() {
+        return BerryNetUtils.getWupUrl();
+    }
+
+    @Override
+    public a_2 initDefaultTransporter() {
+        return new c();
+    }
+
+    @Override
+    public String getCodeKey() {
+        return "";
+    }
+
+    @Override
+    public String getRequestKey() {
+        return "tReq";
+    }
+
+    @Override
+    public String getResponseKey() {
+        return "tRsp";
+    }
+
+    @Override
+    public String getServantName() {
+        return "payBusiUI";
+    }
+}

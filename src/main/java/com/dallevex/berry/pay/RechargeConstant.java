@@ -1,0 +1,4 @@
+package com.dallevex.berry.pay;
+
+public interface RechargeConstant {
+}

@@ -1,0 +1,8 @@
+package com.dallevex.mtp.utils.pool;
+
+/**
+ * Declares no members.
+ */
+public interface ReuseablePoolFactory {
+
+}
