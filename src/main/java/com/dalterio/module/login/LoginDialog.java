@@ -367,6 +367,20 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
         }
     }
 
+    /**
+     * Shows the named page, keeping its cached instance.
+     */
+    public void showPage(String page) {
+        pageManager.refreshPage(page);
+    }
+
+    /**
+     * Called by the page manager each time a page is placed in the dialog.
+     */
+    public void onPageChanged(String page) {
+        updateBackButton(page);
+    }
+
     public View getCloseButton() {
         return closeButton;
     }

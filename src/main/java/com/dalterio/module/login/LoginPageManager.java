@@ -234,6 +234,10 @@ public class LoginPageManager {
         return listener;
     }
 
+    public LoginDialog getDialog() {
+        return listener;
+    }
+
     /**
      * Resumes every cached page, whether or not it is currently shown.
      */

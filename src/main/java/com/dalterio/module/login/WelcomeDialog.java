@@ -121,7 +121,7 @@ public class WelcomeDialog extends BaseDialog<WelcomeDialog> {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDismiss(accountSwitched);
+                    listener.onResult(accountSwitched);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class WelcomeDialog extends BaseDialog<WelcomeDialog> {
      * switchAccount is true only when the switch icon closed the dialog.
      */
     public interface WelcomeListener {
-        public void onDismiss(boolean switchAccount);
+        public void onResult(boolean switchAccount);
     }
 
 }

@@ -125,6 +125,8 @@ public class VerificationCodeLoginPage extends BasePage<VerificationCodeLoginPag
 
     @Override
     protected void initListeners() {
+        sendState = LoginReportState.currentEvent;
+        phoneNumber = LoginReportState.reportPhone;
         codePresenter.onStart();
 
         codeInput.setOnInputListener(new OnInputListener() {
