@@ -56,4 +56,18 @@ public class BerryConfig {
      * 隐藏H5中帐户页中的tab的参数
      */
     public static String hideAccountTabParam = "hideTabAccount=true";
+
+    public static String gameCenterTag = "【BerryGameCenter";
+
+    /**
+     * 游戏中心网址(后接gid), 即H5的网址
+     */
+    public static String gameCenterUrl = h5Url;
+
+    public static String gameCenterDebugUrl = testH5Url;
+
+    /**
+     * 帐户未设置密码时的参数
+     */
+    public static String passwordUnsetParam = "passwordUnset=true";
 }

@@ -248,7 +248,7 @@ public class MsdkCore implements MsdkInterface {
 
     public void freezeSDKAccountAction(Activity activity) {
         // Opens the manager's platform dialog for the given activity.
-        sdkCore.showPlatformDialog(activity);
+        sdkCore.showWebDialog(activity);
     }
 
     public void onScanQRCode(Activity activity) {
@@ -285,7 +285,7 @@ public class MsdkCore implements MsdkInterface {
     }
 
     public void getVerifyUserInfo(RSCertificationCallback callback) {
-        sdkCore.requestVerifyUserInfo(callback);
+        sdkCore.getVerifyUserInfo(callback);
     }
 
     public void showPrivacyPolicy(Context context, RSPolicyResult listener) {

@@ -139,6 +139,35 @@ public class LoginHelper {
 		}
 	}
 
+	/**
+	 * Auto-login needs a stored uid and must not have been turned off.
+	 */
+	public static boolean canAutoLogin() {
+		return Properties.autoLoginEnabled.get() && needAutoLogin();
+	}
+
+	public static void showLogin(Activity act) {
+		showLoginUi(act);
+	}
+
+	public static void postLogoutEvent() {
+		logout();
+	}
+
+	/**
+	 * After a visitor login the player chooses between entering as a tourist and upgrading the
+	 * account.
+	 */
+	public static void handleVisitorLogin(Activity act) {
+		if (ActivityUtil.isActivityUsable(act)) {
+			showTouristLogin(act);
+		}
+	}
+
+	public static boolean isValidPassword(String password) {
+		return password != null && isLetterDigitMix(password);
+	}
+
 	public static boolean needAutoLogin() {
 		long uid = getLastLoginUid();
 		if (uid != 0) {
@@ -328,6 +357,18 @@ public class LoginHelper {
         showCertificationFragment(act, -1);
     }
 
+    public static void showCertification(Activity act, int countCertificationFailed) {
+        if (ActivityUtil.isActivityUsable(act)) {
+            showCertificationFragment(act, countCertificationFailed);
+        }
+    }
+
+    public static void startCertification(Activity act) {
+        if (ActivityUtil.isActivityUsable(act)) {
+            showCertification(act);
+        }
+    }
+
     public static void showCertificationFragment(Activity act, int loginOrRegister) {
         LoginCertificationFragment.getInstance(act.getFragmentManager(), loginOrRegister)
                 .show(act.getFragmentManager());
@@ -429,7 +470,7 @@ public class LoginHelper {
     }
 
     //登录历史账号
-    public static void loginHistoryAccount(HyBerryAccount account, int loginOrRegister) {
+    public static void loginByHistoryAccount(HyBerryAccount account, int loginOrRegister) {
         long uid = 0L;
         if (account != null) {
             uid = account.getUid();

@@ -236,7 +236,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     private PayListAdapter.OnItemClickListener mPluginStickerListItemClickListener = new PayListAdapter.OnItemClickListener() {
         @Override
-        public void notifyItemClicked(int pos, PayResultData payResultData) {
+        public void onItemClicked(int pos, PayResultData payResultData) {
             mCurrentPayData = payResultData;
             notifyDataChanged(pos);
         }

@@ -251,7 +251,7 @@ public class HuyaReportModule extends BaseModule {
         // A non-numeric or missing account falls back to gid 0.
         req.gid = SafeNumberParser.parseIntOrDefault(Properties.account.get(), 0);
         req.roleId = reportInfo.getRoleId();
-        req.unionId = Properties.qrCodeUrl.get();
+        req.unionId = Properties.unionId.get();
         req.roleName = reportInfo.getRoleName();
         req.realmId = reportInfo.getRealmId();
         req.realmName = reportInfo.getRealmName();

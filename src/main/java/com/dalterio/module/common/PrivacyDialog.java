@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,8 +25,9 @@ import com.dalterio.module.g.EventNames;
 import com.dalterio.module.g.EventTracker;
 
 /**
- * Consent dialog shown before a login or register step. Agree logs an event, calls the listener
- * and dismisses. Disagree logs an event and only dismisses. Which event is logged depends on
+ * Consent dialog shown before a login or register step, and at init as the privacy dialog. Agree
+ * logs an event, calls the listener and dismisses. Disagree logs an event, tells only a Listener
+ * given by setListener, and dismisses. Which event is logged depends on
  * loginTag.
  */
 public class PrivacyDialog extends Dialog {
@@ -41,6 +43,14 @@ public class PrivacyDialog extends Dialog {
     private Button agreeButton;
     private RelativeLayout type1Layout;
     private ConfirmListener listener;
+    /**
+     * Set by setListener: told of the agree and the disagree button.
+     */
+    private Listener resultListener;
+    /**
+     * Policy text from the server; empty keeps the layout's text.
+     */
+    private String serverText;
     /**
      * Read when a button is clicked. The default "" matches no case, so no event is logged but the
      * buttons still work.
@@ -74,6 +84,49 @@ public class PrivacyDialog extends Dialog {
         this.listener = listener;
     }
 
+    /**
+     * The init privacy dialog with the layout's policy text.
+     */
+    public PrivacyDialog(Context context) {
+        this(context, (ConfirmListener) null);
+    }
+
+    /**
+     * The init privacy dialog with the policy text the server sent.
+     */
+    public PrivacyDialog(Context context, String serverText) {
+        this(context, (ConfirmListener) null);
+        this.serverText = serverText;
+    }
+
+    /**
+     * Returns this for chaining: agree and disagree are both reported to the listener.
+     */
+    public PrivacyDialog setListener(final Listener listener) {
+        this.resultListener = listener;
+        this.listener = new ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                if (listener != null) {
+                    listener.onAgree();
+                }
+            }
+        };
+        return this;
+    }
+
+    /**
+     * Returns this for chaining: whether the game behind the dialog is dimmed.
+     */
+    public PrivacyDialog dimEnabled(boolean dimEnabled) {
+        if (dimEnabled) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        return this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +149,9 @@ public class PrivacyDialog extends Dialog {
         // Touches outside are ignored.
         setCanceledOnTouchOutside(false);
         setCancelable(true);
+        if (serverText != null && !serverText.isEmpty()) {
+            contentView.setText(serverText);
+        }
         // Must run after the lookups above, because it reads contentView's text from the layout
         // and wires both buttons.
         setupContent();
@@ -228,7 +284,10 @@ public class PrivacyDialog extends Dialog {
                         break;
                 }
 
-                // Declining never calls the listener. The caller only sees the dialog close.
+                // Declining never calls the ConfirmListener; a Listener given by setListener is told.
+                if (resultListener != null) {
+                    resultListener.onDisagree();
+                }
                 dismiss();
             }
         });
@@ -380,6 +439,15 @@ public class PrivacyDialog extends Dialog {
      */
     public interface ConfirmListener {
         void onConfirm();
+    }
+
+    /**
+     * 初始化隐私弹窗的结果
+     */
+    public interface Listener {
+        void onAgree();
+
+        void onDisagree();
     }
 
 }

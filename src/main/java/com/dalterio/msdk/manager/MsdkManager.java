@@ -1775,6 +1775,17 @@ public class MsdkManager implements MsdkInterface {
         });
     }
 
+    public void scanQRCode(final Activity activity) {
+        if (isPlatformReady() && loggedIn) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    platform.scanQRCode(activity);
+                }
+            });
+        }
+    }
+
     public void onCreateActivity(Activity activity) {
 
     }

@@ -8,7 +8,7 @@ import android.os.Environment;
  */
 public class Log2 {
 
-    private static IKLog logger;
+    private static IKLog logger = new KLogMgr();
 
     static {
         // The result is discarded; the call only runs once, when the class loads.

@@ -315,7 +315,7 @@ public class LiveFragmentsManagerImpl implements IFragmentsManager {
 
         JSONObject object = new JSONObject();
         object.put("orderId", PayHelper.orderId);
-        object.put("extra", PayHelper.shopData == null ? "" : PayHelper.shopData.extra);
+        object.put("extra", PayHelper.payShopData == null ? "" : PayHelper.payShopData.extra);
 
         BerryEventDispatcher.getInstance().sendPayResult(true, object.toJSONString());
     }
@@ -329,7 +329,7 @@ public class LiveFragmentsManagerImpl implements IFragmentsManager {
                 + "PayHelper.mOrderId:" + PayHelper.orderId + "  state:" + event.getStatus());
         JSONObject object = new JSONObject();
         object.put("orderId", PayHelper.orderId);
-        object.put("extra", PayHelper.shopData == null ? "" : PayHelper.shopData.extra);
+        object.put("extra", PayHelper.payShopData == null ? "" : PayHelper.payShopData.extra);
         //取消支付
         if (event.getStatus() == -5) {
             BerryEventDispatcher.getInstance().sendPayCancelled(object.toJSONString());
@@ -451,8 +451,8 @@ public class LiveFragmentsManagerImpl implements IFragmentsManager {
 
         // Stored before querying channels because onQueryChannels and the recharge handlers read
         // orderId and shopData from PayHelper.
-        PayHelper.shopData = shopData;
-        PayHelper.orderId = PayHelper.shopData.bizOrderId;
+        PayHelper.payShopData = shopData;
+        PayHelper.orderId = PayHelper.payShopData.bizOrderId;
 
         //查询渠道
         MTPApi.LOGGER.info(BerryConfig.payTag, "pay QueryChannels...");

@@ -109,4 +109,42 @@ public class Properties {
     public static final DependencyProperty<Boolean> certificationPassed = new DependencyProperty<>(false);
     public static final DependencyProperty<Boolean> needCertification = new DependencyProperty<>(false);
 
+    /*
+     * Login, config and live values. Where the code reads a value under one name that is set under
+     * another, both names are the same property.
+     */
+    public static final DependencyProperty<Long> uid = userId;
+    public static final DependencyProperty<String> appId = account;
+    public static final DependencyProperty<String> gameId = account;
+    public static final DependencyProperty<String> payAppId = password;
+    public static final DependencyProperty<String> loginClientId = token;
+    public static final DependencyProperty<String> hyAuthParam = token;
+    public static final DependencyProperty<String> loginSecret = new DependencyProperty<>("");
+    public static final DependencyProperty<String> appSecret = loginSecret;
+    public static final DependencyProperty<String> pushToken = new DependencyProperty<>("");
+    public static final DependencyProperty<String> hyAppId = pushToken;
+    public static final DependencyProperty<String> hyAppKey = realName;
+    public static final DependencyProperty<String> accountName = unionId;
+    public static final DependencyProperty<Integer> age = new DependencyProperty<>(0);
+    public static final DependencyProperty<Integer> certificationAge = age;
+
+    public static final DependencyProperty<Integer> loginChannel = new DependencyProperty<>(0);
+    public static final DependencyProperty<String> passport = new DependencyProperty<>("");
+    public static final DependencyProperty<String> accessToken = new DependencyProperty<>("");
+    public static final DependencyProperty<Long> hyOpenId = new DependencyProperty<>(0L);
+    public static final DependencyProperty<Long> tempUid = loginTimeMs;
+    public static final DependencyProperty<String> touristOpenId = new DependencyProperty<>("");
+    public static final DependencyProperty<String> touristAccessToken = new DependencyProperty<>("");
+    public static final DependencyProperty<String> touristUnionId = new DependencyProperty<>("");
+    public static final DependencyProperty<Boolean> commonDataLogin = new DependencyProperty<>(false);
+    public static final DependencyProperty<Integer> resolution = new DependencyProperty<>(2);
+    public static final DependencyProperty<Boolean> autoLoginEnabled = new DependencyProperty<>(true);
+    public static final DependencyProperty<Boolean> canLoginDialogClose = new DependencyProperty<>(false);
+    public static final DependencyProperty<Boolean> webViewFullScreen = new DependencyProperty<>(false);
+    public static final DependencyProperty<Boolean> landscapeMode = new DependencyProperty<>(true);
+    public static final DependencyProperty<Boolean> sdkEnabled = new DependencyProperty<>(false);
+    public static final DependencyProperty<Boolean> showSwitchCountInGameCenter = new DependencyProperty<>(false);
+    public static final DependencyProperty<Boolean> logToFile = new DependencyProperty<>(false);
+    public static final DependencyProperty<String> h5InfoParam = new DependencyProperty<>("");
+    public static final DependencyProperty<String> liveOption = new DependencyProperty<>("");
 }

@@ -32,10 +32,10 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
     @Override
     public void b(PayViewHolder holder, int position) {
         final  PayResultData payResultData = pays.get(position);
-        holder.payName.setText(payResultData.orderId);
-        holder.payIcon.setImageResource(payResultData.code);
+        holder.payName.setText(payResultData.a);
+        holder.payIcon.setImageResource(payResultData.b);
         holder.payCheckBox.setOnCheckedChangeListener(null);
-        holder.payCheckBox.setChecked(payResultData.success);
+        holder.payCheckBox.setChecked(payResultData.d);
         holder.payCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

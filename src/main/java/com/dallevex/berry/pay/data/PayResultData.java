@@ -12,4 +12,13 @@ public class PayResultData {
     public int code;
 
     public String message;
+
+    /** Pay channel entry of the pay screen: label, icon, channel token and whether it is chosen. */
+    public String a;
+
+    public int b;
+
+    public String c;
+
+    public boolean d;
 }

@@ -9,7 +9,7 @@ public class SafeListUtils {
      * Returns false instead of throwing when the add fails, for example on an unmodifiable or null
      * list; the exception is only logged.
      */
-    public static <E, C extends List<E>> boolean addSafely(C list, E item) {
+    public static <E, C extends List<E>> boolean add(C list, E item) {
         boolean added = false;
         try {
             added = list.add(item);

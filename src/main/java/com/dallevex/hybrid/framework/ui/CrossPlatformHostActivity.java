@@ -1,17 +1,18 @@
 package com.dallevex.hybrid.framework.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.berry.client.R;
 
 /**
  * 组件化-跨平台host页面容器
  */
-public abstract class CrossPlatformHostActivity extends Activity implements CrossPlatformFragmentHost, CrossPlatformToolbar.ToolbarCallback {
+public abstract class CrossPlatformHostActivity extends FragmentActivity implements CrossPlatformFragmentHost, CrossPlatformToolbar.ToolbarCallback {
     private CrossPlatformFragmentController mCrossPlatformFragmentController;
 
     private FrameLayout mCrossPlatformLoadingView;

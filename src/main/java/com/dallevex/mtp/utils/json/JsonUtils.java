@@ -45,6 +45,14 @@ public class JsonUtils {
         }
     }
 
+    public static <T> T fromJson(String content, Class<T> clazz) {
+        return parse(content, clazz);
+    }
+
+    public static <T> T fromJson(String content, Type type) {
+        return parse(content, type);
+    }
+
     public static String toJson(Object args) {
         return gson.toJson(args);
     }

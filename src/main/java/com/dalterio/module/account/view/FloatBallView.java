@@ -114,6 +114,10 @@ public class FloatBallView {
     public static boolean hasNormalMessage = false;
     public static boolean hasGiftMessage = false;
     public static boolean hasServiceMessage = false;
+    /**
+     * Set when the service message is a reply to the player; the ball then opens the reply page.
+     */
+    public static boolean serviceReplyFlag = false;
     public static boolean ballFlag = false;
 
     private Activity activity;

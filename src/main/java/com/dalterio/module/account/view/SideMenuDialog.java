@@ -100,6 +100,7 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
     private TextView accountNameText;
     private TextView moreNameText;
     private HashMap<String, TextView> itemTextViews = new HashMap<>();
+    private String userId;
 
     public SideMenuDialog(Context context) {
         super(context, false, "fw");
@@ -470,6 +471,21 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
             default:
         }
 
+    }
+
+    /**
+     * A panel's page changed what an entry shows, e.g. ("user", "user", null) after the profile
+     * was edited: the entry is redrawn.
+     */
+    public void dispatchEvent(String itemKey, String itemType, FloatItem item) {
+        refreshItem(itemKey, itemType, item);
+    }
+
+    /**
+     * The logged-in user's id, as the account panel loaded it.
+     */
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /**

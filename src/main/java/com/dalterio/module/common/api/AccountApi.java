@@ -197,6 +197,13 @@ public class AccountApi {
                 callback);
     }
 
+    /**
+     * Unfreezes the frozen account of the given alias.
+     */
+    public static void unfreezeAccount(android.app.Activity activity, String vname, HttpCallback callback) {
+        com.dalterio.module.common.request.UnfreezeApi.unfreeze(activity, vname, callback);
+    }
+
     public static void checkActiveCode(Context context, String codeId, HttpCallback callback) {
         HashMap<String, String> rawParams = new HashMap<>();
         rawParams.put("tm", "" + TimeUtils.getTimestamp());

@@ -21,7 +21,7 @@ public class HtmlTipDialog {
     /**
      * Builds a fresh dialog on each call, with one confirm button.
      */
-    public void show() {
+    public void show2() {
         DialogHelper.Builder builder = new DialogHelper.Builder(activity);
         builder.setMessage(Html.fromHtml(text));
         builder.setConfirmButton(ResourceUtils.getStringId("hyberry_confirm"));

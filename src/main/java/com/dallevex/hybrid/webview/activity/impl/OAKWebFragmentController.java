@@ -34,7 +34,8 @@ public class OAKWebFragmentController extends CrossPlatformFragmentController {
         }
         long fragmentId = in.getLongExtra("hyWebFragment", 0);
         Fragment fragment = HYWebMapManager.get().getFragment(fragmentId);
-        FragmentManager fragmentManager = getHostFragmentManager();
+        FragmentManager fragmentManager = requireHost().getActivity() instanceof FragmentActivity
+                ? ((FragmentActivity) requireHost().getActivity()).getSupportFragmentManager() : null;
         if (fragmentManager == null) {
             showError();
             return;
@@ -61,7 +62,7 @@ public class OAKWebFragmentController extends CrossPlatformFragmentController {
             args.putBoolean("showActionbar", true);
             mWebFragment.setArguments(args);
         }
-        FragmentActivity activity = requireHost().getActivity();
+        android.app.Activity activity = requireHost().getActivity();
         // Title, load and history callbacks are wired only when the host activity implements
         // IWebCompatActivity. Other hosts get no callbacks.
         if (activity instanceof IWebCompatActivity) {
@@ -84,8 +85,7 @@ public class OAKWebFragmentController extends CrossPlatformFragmentController {
         }
     }
 
-    @Override
-    public Fragment getFragment() {
+    public Fragment getWebFragment() {
         return mWebFragment;
     }
 }

@@ -54,7 +54,7 @@ public class OAKWebViewHostActivity extends CrossPlatformHostActivity implements
     public CrossPlatformToolbarStyle onGetToolbarStyle() {
         CrossPlatformToolbarStyle crossPlatformToolbarStyle = CrossPlatformToolbarStyle.DEFAULT;
         CrossPlatformFragmentController controller = getCrossPlatformFragmentController();
-        Fragment curFragment = controller != null ? controller.getFragment() : null;
+        Fragment curFragment = controller != null ? ((OAKWebFragmentController) controller).getWebFragment() : null;
         if (curFragment instanceof HYWebFragment) {
             final Bundle arg = curFragment.getArguments();
             final String url = arg.getString("url", "");
@@ -192,7 +192,7 @@ public class OAKWebViewHostActivity extends CrossPlatformHostActivity implements
      */
     public HYWebFragment getWebFragment() {
         CrossPlatformFragmentController controller = getCrossPlatformFragmentController();
-        return controller != null ? (HYWebFragment) controller.getFragment() : null;
+        return controller != null ? (HYWebFragment) ((OAKWebFragmentController) controller).getWebFragment() : null;
     }
 
     @Override

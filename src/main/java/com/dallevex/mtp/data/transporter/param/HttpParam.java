@@ -7,7 +7,10 @@ import com.dallevex.mtp.http.HttpResponse;
  */
 public class HttpParam extends ResultParam<HttpResponse> {
 
+    public final HttpResponse response;
+
     public HttpParam(HttpResponse value) {
         super(value);
+        response = value;
     }
 }

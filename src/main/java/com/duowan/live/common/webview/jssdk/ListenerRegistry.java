@@ -62,7 +62,7 @@ class ListenerRegistry {
 
         ListenerFactory.setOnChangeListener(listener, new ListenerBase.OnChange() {
             @Override
-            public void onChange(Object param, String eventId) {
+            public void onChanged(Object param, String eventId) {
                 final IWebView view = viewRef.get();
                 if (view == null) {
                     return;

@@ -1,0 +1,7 @@
+package com.dallevex.berry.gameeventext.api;
+
+public interface GameEventExtEventListener {
+    void onSuccess(int code, String msg);
+
+    void onFail(int code, String msg);
+}

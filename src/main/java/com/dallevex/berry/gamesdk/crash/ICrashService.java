@@ -1,0 +1,7 @@
+package com.dallevex.berry.gamesdk.crash;
+
+public interface ICrashService {
+    void init();
+
+    void postCatchedException(Throwable t);
+}

@@ -1,0 +1,4 @@
+package com.dallevex.berry.gamesdk.module.event;
+
+public class FullScreenEvent {
+}

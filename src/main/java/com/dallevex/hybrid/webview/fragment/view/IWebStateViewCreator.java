@@ -1,0 +1,10 @@
+package com.dallevex.hybrid.webview.fragment.view;
+
+import android.view.ViewGroup;
+
+public interface IWebStateViewCreator {
+
+    void createErrorView(ViewGroup contentView);
+
+    void createLoadingView(ViewGroup contentView);
+}

@@ -1,0 +1,6 @@
+package com.dallevex.hybrid.webview.listeners;
+
+public interface ITitleListener {
+
+    void onReceivedTitle(String title);
+}

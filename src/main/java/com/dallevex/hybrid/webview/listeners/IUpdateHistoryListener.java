@@ -1,0 +1,6 @@
+package com.dallevex.hybrid.webview.listeners;
+
+public interface IUpdateHistoryListener {
+
+    void doUpdateVisitedHistory(String url, boolean isReload);
+}

@@ -1,0 +1,7 @@
+package com.dallevex.mtp.hyns.api;
+
+/**
+ * The NS Dns api. The HTTP transport offers none of its calls: nothing here calls it.
+ */
+public interface NSDnsApi {
+}

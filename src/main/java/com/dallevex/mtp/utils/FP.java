@@ -1,0 +1,45 @@
+package com.dallevex.mtp.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Emptiness checks (a is the same check as empty): null counts as empty.
+ */
+public final class FP {
+
+    private FP() {
+    }
+
+    public static boolean empty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean empty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean empty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+
+    public static <T> boolean empty(T[] a) {
+        return a == null || a.length == 0;
+    }
+
+    public static boolean a(CharSequence s) {
+        return empty(s);
+    }
+
+    public static boolean a(Collection<?> c) {
+        return empty(c);
+    }
+
+    public static boolean a(Map<?, ?> m) {
+        return empty(m);
+    }
+
+    public static <T> boolean a(T[] a) {
+        return empty(a);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallevex.permissions.option;
+
+public interface Options {
+
+    RequestOption buildRequest();
+
+    SettingOption buildSettings();
+}

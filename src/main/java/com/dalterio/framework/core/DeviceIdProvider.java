@@ -1,0 +1,29 @@
+package com.dalterio.framework.core;
+
+import android.content.Context;
+
+/**
+ * Device identifiers; hands on to {@link com.dalterio.framework.config.DeviceIdProvider}.
+ */
+public class DeviceIdProvider {
+    private static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
+
+    private DeviceIdProvider() {
+    }
+
+    public static DeviceIdProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getDeviceId(Context context) {
+        return com.dalterio.framework.config.DeviceIdProvider.getInstance().getDeviceId(context);
+    }
+
+    public String getImei(Context context) {
+        return com.dalterio.framework.config.DeviceIdProvider.getInstance().getImei(context);
+    }
+
+    public String getAndroidId(Context context) {
+        return com.dalterio.framework.config.DeviceIdProvider.getInstance().getAndroidId(context);
+    }
+}

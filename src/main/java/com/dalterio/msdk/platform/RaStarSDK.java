@@ -1,0 +1,165 @@
+package com.dalterio.msdk.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.dalterio.framework.callback.RSActionCallback;
+import com.dalterio.framework.callback.RSResultCallback;
+import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.module.init.SdkInitializer;
+import com.dalterio.module.login.LoginManager;
+import com.dalterio.module.pay.PayManager;
+import com.dalterio.msdk.model.constant.MsdkConstant;
+import com.dalterio.msdk.platform.api.PlatformCore;
+import com.dalterio.sdk.SdkCore;
+import com.dalterio.sdk.payinfo.PayInfoBean;
+
+import java.util.HashMap;
+
+/**
+ * The SDK's own account platform: login and switch through LoginManager's screens, pay through
+ * the web pay of PayManager (which creates its own order), the float ball and account centre
+ * through SdkCore. Exit is PlatformCore's exit dialog.
+ */
+public class RaStarSDK extends PlatformCore {
+
+    private Activity activity;
+
+    @Override
+    public void mInit(Context context) {
+        super.mInit(context);
+        activity = (Activity) context;
+        SdkCore.getInstance().init(activity, this);
+        SdkInitializer.getInstance().init(activity, new RSResultCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                getPlatformCallBack().onInitSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void mUserLogin(Context context) {
+        super.mUserLogin(context);
+        LoginManager.getInstance().startLogin(activity, loginCallback(false));
+    }
+
+    @Override
+    public void mUserSwitch(Context context) {
+        super.mUserSwitch(context);
+        LoginManager.getInstance().startSwitchLogin(activity, loginCallback(true));
+    }
+
+    private RSActionCallback loginCallback(final boolean isSwitch) {
+        return new RSActionCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                handleLoginAndSwitchCallbackBundle(isSwitch, bundle);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                handleLoginAndSwitchCallbackFail(isSwitch, msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                handleLoginAndSwitchCallbackFail(isSwitch,
+                        isSwitch ? MsdkConstant.CALLBACK_SWITCH_CANCEL : MsdkConstant.CALLBACK_LOGIN_CANCEL);
+            }
+        };
+    }
+
+    @Override
+    public void mLogout() {
+        super.mLogout();
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().hideBall();
+        }
+        DeviceInfo2.setLoggedOut(activity, true);
+        getPlatformCallBack().onLogoutSuccess();
+    }
+
+    /**
+     * PayManager creates the SDK's own order, so the channel order step of PlatformCore is left
+     * out.
+     */
+    @Override
+    public void userPay(Context context, HashMap<String, String> infos) {
+        PayInfoBean bean = new PayInfoBean();
+        bean.setMoney(infos.get(MsdkConstant.PAY_MONEY));
+        bean.setOrderNo(infos.get(MsdkConstant.PAY_ORDER_NO));
+        bean.setOrderName(infos.get(MsdkConstant.PAY_ORDER_NAME));
+        bean.setOrderExt(infos.get(MsdkConstant.PAY_ORDER_EXTRA));
+        bean.setRoleId(infos.get(MsdkConstant.PAY_ROLE_ID));
+        bean.setRoleName(infos.get(MsdkConstant.PAY_ROLE_NAME));
+        bean.setRoleLevel(infos.get(MsdkConstant.PAY_ROLE_LEVEL));
+        bean.setServerId(infos.get(MsdkConstant.PAY_SERVER_ID));
+        bean.setServerName(infos.get(MsdkConstant.PAY_SERVER_NAME));
+        bean.setPrepareId(infos.get(MsdkConstant.PAY_PREPARE_ID));
+        PayManager.getInstance().pay(activity, bean, new RSActionCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                getPlatformCallBack().onPaySuccess(bundle);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                getPlatformCallBack().onPayFail(msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                getPlatformCallBack().onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
+            }
+        });
+    }
+
+    @Override
+    public void openSdkCustomerService(Context context) {
+        SdkCore.getInstance().showServicePage();
+    }
+
+    @Override
+    public void mOnResume() {
+        super.mOnResume();
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().onResume();
+        }
+    }
+
+    @Override
+    public void mOnPause() {
+        super.mOnPause();
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().onPause();
+        }
+    }
+
+    @Override
+    public void mOnConfigurationChanged(Configuration newConfig) {
+        super.mOnConfigurationChanged(newConfig);
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().onConfigurationChanged();
+        }
+    }
+
+    @Override
+    public void mOnActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.mOnActivityResult(requestCode, resultCode, intent);
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void mOnDestroy() {
+        super.mOnDestroy();
+        if (SdkCore.getInstance().getFloatManager() != null) {
+            SdkCore.getInstance().getFloatManager().destroy();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.ark;
+
+/**
+ * Marks a class whose members are read by name (JSON, reflection) and must keep their names.
+ */
+public interface NoProguard {
+}

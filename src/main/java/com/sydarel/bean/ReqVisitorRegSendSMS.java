@@ -1,0 +1,5 @@
+package com.sydarel.bean;
+
+public class ReqVisitorRegSendSMS {
+    public String mobile;
+}

@@ -1,0 +1,4 @@
+package com.sydarel.bean;
+
+public class ResRegisterPhoneCode extends ResLoginBase {
+}

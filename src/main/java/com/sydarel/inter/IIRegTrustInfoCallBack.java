@@ -1,0 +1,5 @@
+package com.sydarel.inter;
+
+public interface IIRegTrustInfoCallBack {
+    void regTrustInfo();
+}

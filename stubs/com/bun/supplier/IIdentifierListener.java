@@ -1,0 +1,8 @@
+// Stand-in for the MSA mdid SDK's identifier listener, its "supplier" generation (outside code):
+// told whether the device supports the ids, with the supplier of them.
+package com.bun.supplier;
+
+public interface IIdentifierListener {
+
+    void OnSupport(boolean isSupport, IdSupplier idSupplier);
+}
