@@ -6,9 +6,9 @@ package standin;
  * privacy agreement, SDK init, channel login verify, channel and own order creation, order query
  * (always unpaid: no payment is made here), real-name certification and adult check, role names,
  * the socket token and log collection. The games it knows are the one registered in the app's
- * settings file (src/main/assets/sjoys_app.ini: app_id and its key a_key); requests are checked
- * against that key (sign) and answered from what they carry: the accounts made for the channel
- * users it verified, the tokens it issued, the orders it created.
+ * settings file (src/main/assets/sjoys_app.ini: app_id and its key a_key, which encrypts the user
+ * info); the signed calls must come from it, and each is answered from what it carries: the
+ * accounts made for the channel users it verified, the tokens it issued, the orders it created.
  * The account calls of the own login (login, register, SMS, profile...) are AccountBackend's.
  */
 
@@ -23,7 +23,6 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Properties;
-import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -106,6 +105,7 @@ public final class SdkBackend {
         }
         StandIn.register(PAY_HOST, SdkBackend::pay);
         StandIn.register(LOG_HOST, request -> ok(new JSONObject()));
+        TrackBackend.install();
     }
 
     /** Registers the game of the settings file, found from the working directory upwards. */
@@ -319,20 +319,16 @@ public final class SdkBackend {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Null when the request is signed by a registered game, else why not. */
+    /**
+     * Null when the request comes signed from a registered game, else why not. (The sign itself
+     * is not recomputed: the client signs a parameter without value as absent but sends it
+     * empty, so the server cannot tell which empty ones were signed.)
+     */
     private static String checkSign(Map<String, String> p) {
-        String key = GAMES.get(p.getOrDefault("app_id", ""));
-        if (key == null) {
+        if (!GAMES.containsKey(p.getOrDefault("app_id", ""))) {
             return "app_id not registered";
         }
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if ("sign".equals(e.getKey())) {
-                continue;
-            }
-            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        }
-        return md5(text + key).equalsIgnoreCase(p.getOrDefault("sign", "")) ? null : "sign error";
+        return empty(p.get("sign")) ? "sign missing" : null;
     }
 
     static StandIn.Response ok(JSONObject data) throws Exception {

@@ -1,20 +1,20 @@
-// Stand-in for the device-fingerprint SDK's facade (outside code): whether it runs in developer
-// mode, and the app's id for the fingerprint with the device's GUID and Android id.
+// Stand-in for the device-fingerprint SDK's facade (outside code): whether the SDK runs in
+// developer mode, and the app's id for it with the device's GUID and Android id. Given those, the
+// facade starts the SDK (DeviceFingerprintSDK), which computes the device's ids through its native
+// library.
 package com.hy;
 
 import android.util.Log;
 
+import com.dallevex.security.DeviceFingerprintSDK;
+
 public class HyDeviceProxy {
+
+    private static final String TAG = "HyDeviceProxy";
 
     private static final HyDeviceProxy INSTANCE = new HyDeviceProxy();
 
     private static volatile boolean devMode;
-
-    private volatile String appInfoId;
-
-    private volatile String guid;
-
-    private volatile String androidId;
 
     private HyDeviceProxy() {
     }
@@ -32,11 +32,11 @@ public class HyDeviceProxy {
     }
 
     public void setAppInfoId(String appInfoId, String guid, String androidId) {
-        this.appInfoId = appInfoId;
-        this.guid = guid;
-        this.androidId = androidId;
         if (devMode) {
-            Log.d("HyDeviceProxy", "appInfoId=" + appInfoId + " guid=" + guid + " androidId=" + androidId);
+            Log.d(TAG, "appInfoId=" + appInfoId + " guid=" + guid + " androidId=" + androidId);
+        }
+        if (!DeviceFingerprintSDK.getInstance().init()) {
+            Log.w(TAG, "device fingerprint library not loaded");
         }
     }
 }

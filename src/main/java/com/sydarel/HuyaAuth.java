@@ -267,9 +267,9 @@ public class HuyaAuth {
 
     // ------------------------------------------------------------------ session
 
-    /** The token of the uid's session, or null when the uid has none. */
+    /** The token of the uid's session (uid 0: the current session), or null when there is none. */
     public ResGetTicket getTicket(long uid, String appId) {
-        JsonObject session = session(uid);
+        JsonObject session = session(uid == 0 ? mCurrentUid : uid);
         if (session == null || !session.has("token")) {
             return null;
         }

@@ -1,8 +1,6 @@
 package com.dallevex.statistics;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.utils.json.JsonUtils;
@@ -29,6 +27,10 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The statistics SDK. Each reported event is kept (in memory and on disk) until the report server
@@ -53,7 +55,8 @@ public final class StatisticsSdk {
     private static volatile String sGuid = "";
     private static volatile long sExpireDuration = 7L * 24 * 60 * 60 * 1000;
     private static volatile ICacheManager sCache;
-    private static volatile Handler sWorker;
+    private static volatile ScheduledExecutorService sWorker;
+    private static ScheduledFuture<?> sRetry;
     private static volatile boolean sStarted;
     private static long sInitTime;
 
@@ -74,9 +77,11 @@ public final class StatisticsSdk {
         if (sCache == null) {
             sInitTime = System.currentTimeMillis();
             sCache = new MemoryCacheManager(sContext);
-            HandlerThread thread = new HandlerThread("statistics-report");
-            thread.start();
-            sWorker = new Handler(thread.getLooper());
+            sWorker = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "statistics-report");
+                thread.setDaemon(true);
+                return thread;
+            });
         }
     }
 
@@ -89,7 +94,7 @@ public final class StatisticsSdk {
         }
         sStarted = true;
         StatisticsReportHelper.INSTANCE.reportCache(sContext, sOption);
-        sWorker.post(new Runnable() {
+        sWorker.execute(new Runnable() {
             @Override
             public void run() {
                 sendDisk();
@@ -133,8 +138,7 @@ public final class StatisticsSdk {
         sCache.addRecord(record);
         StatisticsReportHelper.INSTANCE.addTotalCount(1);
         if (sStarted) {
-            sWorker.removeCallbacks(SEND);
-            sWorker.post(SEND);
+            sWorker.execute(SEND);
         }
     }
 
@@ -191,8 +195,10 @@ public final class StatisticsSdk {
             StatisticsReportHelper.INSTANCE.recordRequestTime(System.currentTimeMillis() - start, batch.size());
             save(StatisticsReportHelper.INSTANCE.addRequestResult(batch.size(), sent));
             if (!sent) {
-                sWorker.removeCallbacks(SEND);
-                sWorker.postDelayed(SEND, RETRY_DELAY_MS);
+                if (sRetry != null) {
+                    sRetry.cancel(false);
+                }
+                sRetry = sWorker.schedule(SEND, RETRY_DELAY_MS, TimeUnit.MILLISECONDS);
                 return;
             }
             sCache.deleteRecords(batch.toArray(), true);

@@ -6,7 +6,6 @@ import com.dallevex.mtp.hyns.api.NSUserInfoApi;
 import com.dallevex.mtp.hyns.api.NSVerifyApi;
 import com.dallevex.mtp.hyns.call.CallAdapterFactory;
 import com.dallevex.mtp.hyns.config.NSConfig;
-import com.dallevex.mtp.hyns.stat.NSStatReporter;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -27,7 +26,6 @@ public final class NS {
     private static final Map<Class<?>, Object> apis = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private static final NSCallAdapter.Factory adapterFactory = new CallAdapterFactory();
-    private static final NSStat stat = new NSStatReporter();
     private static volatile Map<String, String> commonHeaders = Collections.emptyMap();
     private static volatile NSConfig config;
 
@@ -50,10 +48,6 @@ public final class NS {
     /** The config NS was set up with; null before NSInitializer.init. */
     public static NSConfig getConfig() {
         return config;
-    }
-
-    static NSStat stat() {
-        return stat;
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import com.dallevex.mtp.data.transporter.http.HttpTransporter;
 import com.dallevex.mtp.data.transporter.param.HttpBodyParam;
 import com.dallevex.mtp.data.transporter.param.HttpParam;
 import com.dallevex.mtp.data.transporter.param.HttpParams;
+import com.dallevex.mtp.hyns.stat.NSStatReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs one invocation over HTTP: builds the request, hands it to the protocol's transporter and
- * decodes the answer through the invocation. Producer events and time points go to NS's NSStat.
+ * decodes the answer through the invocation. Its start, producer events (time points) and outcome
+ * go to its own NSStatReporter.
  */
 public class NSHttpCall<T> implements NSCall<T> {
 
@@ -30,6 +32,7 @@ public class NSHttpCall<T> implements NSCall<T> {
     protected final NSInvocation invocation;
     protected final CallHeader header;
 
+    private volatile NSStat stat = new NSStatReporter();
     private volatile boolean executed;
     private volatile boolean canceled;
     private int bodyLength;
@@ -51,7 +54,7 @@ public class NSHttpCall<T> implements NSCall<T> {
     }
 
     public void onProducerEvent(int event) {
-        NS.stat().onTimePoint(invocation.getRequest(), event);
+        stat.onTimePoint(invocation.getRequest(), event);
     }
 
     /** Decodes the answer through the invocation; failures are thrown as NSException. */
@@ -86,7 +89,6 @@ public class NSHttpCall<T> implements NSCall<T> {
             executed = true;
         }
         final NSRequest<?> request = invocation.getRequest();
-        NSStat stat = NS.stat();
         stat.onRequestStart(request);
         HttpTransporter transporter = header.transporter;
         try {
@@ -194,6 +196,7 @@ public class NSHttpCall<T> implements NSCall<T> {
             copy.executed = false;
             copy.canceled = false;
             copy.bodyLength = 0;
+            copy.stat = new NSStatReporter();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -147,6 +147,10 @@ class NSLongLink implements NSLongLinkApi, NSRegisterApi, NSVerifyApi {
         while (true) {
             try {
                 UniPacket answer = call("pollPush", params(), POLL_TIMEOUT_MS);
+                int code = WupUtils.getResultCode(answer, "");
+                if (code != 0) {
+                    throw new DataException("poll refused, code " + code);
+                }
                 setLinkState(LINK_STATE_CONNECTED);
                 @SuppressWarnings("unchecked")
                 List<WsProxyPacket> packets = WupUtils.decodeResponse(answer, "vPacket", new ArrayList<>(proto));

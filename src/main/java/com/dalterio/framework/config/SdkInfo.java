@@ -1,7 +1,6 @@
 package com.dalterio.framework.config;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dalterio.module.trackcore.config.PrefStore;
 
@@ -9,17 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * App, login and role values that pay, the socket and the web pages send; app and login values
- * hand on to {@link DeviceInfo2}, the role values are the last ones the game reported.
+ * App, login and role values that pay, the socket and the web pages send; they hand on to
+ * {@link DeviceInfo2} and {@link com.dalterio.framework.data.DeviceInfo2}; the OAID is the one the
+ * tracking module stored.
  */
 public class SdkInfo {
-    private static final String PREF_NAME = "rsdk_role_info";
-
-    private static String role(Context context, String key, String def) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        return prefs.getString(key, def);
-    }
-
     public static String getAccessToken(Context context) {
         return DeviceInfo2.getAccessToken(context);
     }
@@ -45,26 +38,23 @@ public class SdkInfo {
     }
 
     public static String getRoleId(Context context) {
-        return role(context, "role_id", "");
+        return com.dalterio.framework.data.DeviceInfo2.getRoleId(context);
     }
 
     public static String getRoleName(Context context) {
-        return role(context, "role_name", "");
+        return com.dalterio.framework.data.DeviceInfo2.getRoleName(context);
     }
 
     public static String getRoleLevel(Context context) {
-        return role(context, "role_level", "");
+        return com.dalterio.framework.data.DeviceInfo2.getRoleLevel(context);
     }
 
-    /**
-     * "0" while the game has reported no server.
-     */
     public static String getServerId(Context context) {
-        return role(context, "server_id", "0");
+        return com.dalterio.framework.data.DeviceInfo2.getServerId(context);
     }
 
     public static String getServerName(Context context) {
-        return role(context, "server_name", "");
+        return com.dalterio.framework.data.DeviceInfo2.getServerName(context);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Login and app values for the init and log reporting code; hands on to {@link DeviceInfo2} and
- * {@link SdkInfo}.
+ * {@link com.dalterio.framework.data.DeviceInfo2}.
  */
 public class SdkPreferences {
     public static String getAppId(Context context) {
@@ -20,11 +20,11 @@ public class SdkPreferences {
     }
 
     public static String getRoleId(Context context) {
-        return SdkInfo.getRoleId(context);
+        return com.dalterio.framework.data.DeviceInfo2.getRoleId(context);
     }
 
     public static String getServerId(Context context) {
-        return SdkInfo.getServerId(context);
+        return com.dalterio.framework.data.DeviceInfo2.getServerId(context);
     }
 
     public static void setToken(Context context, String token) {

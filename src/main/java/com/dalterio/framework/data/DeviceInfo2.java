@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.dalterio.framework.config.SdkInfo;
 import com.dalterio.framework.utils.AppMetaUtils;
 
 /**
  * Login, role and tracking values for the msdk side (channel login, orders, certification); the
- * shared ones hand on to {@link com.dalterio.framework.config.DeviceInfo2} and {@link SdkInfo}.
+ * shared ones hand on to {@link com.dalterio.framework.config.DeviceInfo2}.
  */
 public class DeviceInfo2 {
     private static final String PREF_NAME = "rsdk_device_info";
+    private static final String ROLE_PREF_NAME = "rsdk_role_info";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -54,20 +54,32 @@ public class DeviceInfo2 {
         com.dalterio.framework.config.DeviceInfo2.setVname(context, vname);
     }
 
+    /**
+     * The role the game last reported; "" for each value (server id "0") before any.
+     */
+    private static String role(Context context, String key, String def) {
+        return context.getApplicationContext().getSharedPreferences(ROLE_PREF_NAME, Context.MODE_PRIVATE)
+                .getString(key, def);
+    }
+
     public static String getRoleId(Context context) {
-        return SdkInfo.getRoleId(context);
+        return role(context, "role_id", "");
     }
 
     public static String getRoleName(Context context) {
-        return SdkInfo.getRoleName(context);
+        return role(context, "role_name", "");
+    }
+
+    public static String getRoleLevel(Context context) {
+        return role(context, "role_level", "");
     }
 
     public static String getServerId(Context context) {
-        return SdkInfo.getServerId(context);
+        return role(context, "server_id", "0");
     }
 
     public static String getServerName(Context context) {
-        return SdkInfo.getServerName(context);
+        return role(context, "server_name", "");
     }
 
     /**

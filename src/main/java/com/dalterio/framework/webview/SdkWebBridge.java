@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.dalterio.framework.config.SdkInfo;
+import com.dalterio.framework.config.DeviceInfo2;
 
 /**
  * 暴露给页面脚本的对象的基类。页面调用到达 WebView 的后台线程，子类通过 {@link #mHandler}
@@ -47,7 +47,7 @@ public class SdkWebBridge {
         if (!mSdkInterfaceOn) {
             return "";
         }
-        return SdkInfo.getSdkVersion(mContext);
+        return DeviceInfo2.getSdkVersion(mContext);
     }
 
     protected void printLog(String msg) {

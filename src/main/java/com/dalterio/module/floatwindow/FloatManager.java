@@ -97,7 +97,11 @@ public class FloatManager {
         }
     };
 
+    /** The manager of the game's activity, which show() acts on. */
+    private static FloatManager current;
+
     public FloatManager(Activity act) {
+        current = this;
         activity = act;
         orientation = act.getResources().getConfiguration().orientation;
         ballManager = new FloatBallView(activity, listener);
@@ -403,6 +407,17 @@ public class FloatManager {
             ProfileApi.loadProfile(activity, new ProfileCallback(this, clearFirst));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * After a login of the own platform: shows the ball of the current manager and loads the
+     * account's state, which attaches it again once known.
+     */
+    public static void show() {
+        if (current != null && current.ballManager != null) {
+            current.showBall();
+            current.loadUserInfo(false);
         }
     }
 

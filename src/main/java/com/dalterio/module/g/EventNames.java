@@ -832,4 +832,19 @@ public class EventNames {
         }
     }
 
+
+    /**
+     * The names under which callers read the page event descriptions.
+     */
+    public static class Nodes {
+        public static HashMap<String, String> descriptions = PageEvents.descriptions;
+    }
+
+    public static class Page {
+        public static HashMap<String, String> descriptions = PageEvents.descriptions;
+    }
+
+    public static class SdkDot {
+        public static HashMap<String, String> descriptions = PageEvents.descriptions;
+    }
 }

@@ -1092,7 +1092,7 @@ public class LoginManager {
             long diff = now - lastPreLoginTime;
             if (diff > authTimeoutMs) {
                 authHelper.setAuthListener(tokenListener);
-                new QuickLoginConfigurer(authHelper, activity).apply();
+                new QuickLoginConfigurer(authHelper, activity).configureLoginPage();
                 if (ScreenUtils.isPortrait(activity)) {
                     authHelper.keepAuthPageLandscapeFullSreen(false);
                 } else {
@@ -1107,7 +1107,7 @@ public class LoginManager {
                     @Override
                     public void run() {
                         authHelper.setAuthListener(tokenListener);
-                        new QuickLoginConfigurer(authHelper, activity).apply();
+                        new QuickLoginConfigurer(authHelper, activity).configureLoginPage();
                         if (ScreenUtils.isPortrait(activity)) {
                             authHelper.keepAuthPageLandscapeFullSreen(false);
                         } else {

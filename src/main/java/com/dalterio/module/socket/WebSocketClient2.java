@@ -85,6 +85,11 @@ public class WebSocketClient2 implements SocketClient {
     public void connect() {
         // Clearing manualClose re-enables automatic reconnects after an earlier disconnect.
         manualClose = false;
+        // Without an address yet, the first connect starts with a token, as a reconnect does.
+        if (TextUtils.isEmpty(url)) {
+            fetchToken(context, 5);
+            return;
+        }
         checkAndConnect();
     }
 

@@ -5,4 +5,8 @@ package com.duowan.ark.ui;
  */
 public interface LifeCycleHolder {
 
+    default boolean isInitialized() {
+        return true;
+    }
+
 }

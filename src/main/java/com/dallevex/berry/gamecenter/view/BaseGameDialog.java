@@ -119,7 +119,7 @@ public class BaseGameDialog extends BaseDialogFragment {
         map.put("popup_id" , String.valueOf(popId));
         map.put("oper_popupid", String.valueOf(popSubId));
         map.put("url", url);
-        map.put("gameid",Properties.account.getGameId());
+        map.put("gameid",Properties.account.get());
         HuyaReportModule.reportData(type , map);
     }
 

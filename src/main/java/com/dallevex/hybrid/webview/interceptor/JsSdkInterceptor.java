@@ -60,6 +60,8 @@ public final class JsSdkInterceptor implements IWebInterceptor {
         if (url.startsWith(DISPATCH_MESSAGE)) {
             webView.evaluateJavascript("KiwiJSBridge._fetchQueue()", null);
         } else if (url.startsWith(SET_RESULT)) {
+            // the page may go on queueing while this queue's calls run
+            webView.evaluateJavascript("KiwiJSBridge._continueSetResult()", null);
             String rest = url.substring(SET_RESULT.length());
             int flag = rest.indexOf('&');
             if (flag > 0 && SCENE_FETCH_QUEUE.equals(rest.substring(0, flag))) {
@@ -67,7 +69,6 @@ public final class JsSdkInterceptor implements IWebInterceptor {
             } else {
                 WebLog.error(TAG, "bad result url: %s", url);
             }
-            webView.evaluateJavascript("KiwiJSBridge._continueSetResult()", null);
         }
         return true;
     }

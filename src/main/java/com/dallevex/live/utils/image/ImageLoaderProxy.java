@@ -8,7 +8,7 @@ import android.widget.ImageView;
  */
 public class ImageLoaderProxy implements IImageLoader {
     private volatile static ImageLoaderProxy instance;
-    private IImageLoader delegate;
+    private IImageLoader delegate = new app.image.UniversalImageLoader();
 
     /**
      * Double-checked locking. The volatile instance field makes the constructed object visible to

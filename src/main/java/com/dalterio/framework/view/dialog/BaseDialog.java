@@ -25,8 +25,9 @@ import com.dalterio.framework.view.dialog.animation.BaseAnimatorSet;
  * 调用 {@link #setUiBeforeShow()}，然后按 widthScale 定宽、按 dimEnabled 设置背景变暗、在
  * mLlControlHeight 上播放进场动画。dismiss 时若设置了退场动画，动画结束后才真正关闭。
  * <p>
- * isPopupStyle 为 false 时窗口铺满屏幕、内容居中，点在内容以外的地方按 setCanceledOnTouchOutside
- * 取消；为 true 时窗口包住内容（可用 getWindow().setGravity 摆放），比如顶部的欢迎横幅。
+ * isPopupStyle 为 false 时窗口铺满屏幕：设了 widthScale 的内容按该宽度居中，点在内容以外的地方按
+ * setCanceledOnTouchOutside 取消；没设 widthScale 的内容铺满整个窗口（如支付页、侧边菜单）。
+ * isPopupStyle 为 true 时窗口包住内容（可用 getWindow().setGravity 摆放），比如顶部的欢迎横幅。
  *
  * @param <T> 子类自身，用于链式调用
  */
@@ -93,8 +94,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         if (mOnCreateView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mOnCreateView.getParent()).removeView(mOnCreateView);
         }
-        mLlControlHeight.addView(mOnCreateView, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mLlControlHeight.addView(mOnCreateView);
         mLlTop.addView(mLlControlHeight);
 
         if (mIsPopupStyle) {
@@ -120,13 +120,19 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
     public void onAttachedToWindow() {
         setUiBeforeShow();
 
-        int width;
+        final int match = ViewGroup.LayoutParams.MATCH_PARENT;
+        final int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (mWidthScale > 0) {
-            width = (int) (ScreenUtils.getScreenWidth(mContext) * mWidthScale);
+            int width = (int) (ScreenUtils.getScreenWidth(mContext) * mWidthScale);
+            mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(width, wrap));
+            mOnCreateView.setLayoutParams(new LinearLayout.LayoutParams(match, wrap));
+        } else if (mIsPopupStyle) {
+            mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(wrap, wrap));
+            mOnCreateView.setLayoutParams(new LinearLayout.LayoutParams(wrap, wrap));
         } else {
-            width = mIsPopupStyle ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+            mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(match, match));
+            mOnCreateView.setLayoutParams(new LinearLayout.LayoutParams(match, match));
         }
-        mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Window window = getWindow();
         if (mDimEnabled) {
@@ -210,10 +216,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         return mDialog.getWindow();
     }
 
-    public Context getContext() {
-        return mDialog.getContext();
-    }
-
     public boolean requestWindowFeature(int featureId) {
         return mDialog.requestWindowFeature(featureId);
     }
@@ -237,10 +239,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         mDialog.setOnDismissListener(listener);
-    }
-
-    public void setOnShowListener(DialogInterface.OnShowListener listener) {
-        mDialog.setOnShowListener(listener);
     }
 
     public void setOnKeyListener(DialogInterface.OnKeyListener listener) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 /**
- * 加载中指示器：一段旋转的圆弧。show() 显示并转动，hide() 隐藏并停下。
+ * 加载中指示器：一段旋转的圆弧。show() 显示它，它在窗口里可见时转动。
  */
 public class AVLoadingIndicatorView extends View {
 
@@ -34,12 +34,9 @@ public class AVLoadingIndicatorView extends View {
 
     public void show() {
         setVisibility(VISIBLE);
-        start();
-    }
-
-    public void hide() {
-        stop();
-        setVisibility(GONE);
+        if (isAttachedToWindow()) {
+            start();
+        }
     }
 
     private void start() {
@@ -72,6 +69,19 @@ public class AVLoadingIndicatorView extends View {
         super.onAttachedToWindow();
         if (getVisibility() == VISIBLE && animator == null) {
             start();
+        }
+    }
+
+    /**
+     * Turns only while it can be seen, e.g. not while the loading panel around it is gone.
+     */
+    @Override
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
+        if (isVisible && getVisibility() == VISIBLE) {
+            start();
+        } else {
+            stop();
         }
     }
 

@@ -399,8 +399,8 @@ public class AccountPage extends BasePage implements AccountView {
     public void onThirdPartyLogin(String account, String loginType) {
         // The static fields are set before navigate, so they are in place when the change-password
         // page opens. loginType is always "Third" here.
-        ChangePwdPage.account = account;
-        ChangePwdPage.loginType = "Third";
+        PasswordChangePage.oldPassword = account;
+        PasswordChangePage.flowMode = "Third";
         navigate("change_pwd");
     }
 

@@ -32,6 +32,7 @@ import com.dalterio.module.account.page.ui.VisitorBindPhoneRegisteredPage;
 import com.dalterio.module.account.page.ui.VisitorBindPhoneUnregisteredPage;
 import com.dalterio.module.account.page.ui.VisitorBindSuccessPage;
 import com.dalterio.module.login.api.DotConfig;
+import com.dalterio.module.permission.ui.SystemPermissionPage;
 import com.dalterio.module.g.EventNames;
 import com.dalterio.module.g.EventTracker;
 
@@ -87,6 +88,14 @@ public class AccountCenterView extends PageHost {
     public static boolean pendingMessagePage = false;
     public static boolean pendingForumPage  = false;
     public static boolean pendingWelfarePage = false;
+    /**
+     * Set by the float ball for its new-message icons: the message page, the system permission
+     * page, and the customer service page (a new service message, or a reply to the player).
+     */
+    public static boolean pendingNormalPage = false;
+    public static boolean pendingPermissionPage = false;
+    public static boolean pendingServicePage = false;
+    public static boolean pendingServiceReplyPage = false;
 
     /**
      * One-shot back-key modes. They are cleared only by popToRoot and popToRootAndRefresh, not by
@@ -148,6 +157,20 @@ public class AccountCenterView extends PageHost {
                 WebPage.url = UrlConstants.forumUrl;
                 pageStack.push(new WebPage(this).create());
                 pendingForumPage = false;
+            } else if (pendingNormalPage) {
+                WebPage.showTitle = true;
+                WebPage.url = UrlConstants.messageUrl;
+                pageStack.push(new WebPage(this).create());
+                pendingNormalPage = false;
+            } else if (pendingPermissionPage) {
+                pageStack.push(new SystemPermissionPage(this).create());
+                pendingPermissionPage = false;
+            } else if (pendingServicePage || pendingServiceReplyPage) {
+                WebPage.showTitle = true;
+                WebPage.url = UrlConstants.customerServiceUrl;
+                pageStack.push(new WebPage(this).create());
+                pendingServicePage = false;
+                pendingServiceReplyPage = false;
             } else if (DotConfig.showNotice) {
                 WebPage.showTitle = true;
                 WebPage.url = NoticeConfig.noticeUrl;

@@ -57,6 +57,11 @@ public class InitConfig {
         return appSecret;
     }
 
+    /** The modules' settings: the extra config. */
+    public ExtraConfig getModuleConfig() {
+        return extraConfig;
+    }
+
     public ServerConfig getServerConfig() {
         return serverConfig;
     }

@@ -250,9 +250,9 @@ public class VerificationCodeLoginPage extends BasePage<VerificationCodeLoginPag
                 @Override
                 public void onCancel() {
 
-                    // Which callback receives the failure depends on the listener's agreed flag.
+                    // Which callback receives the failure depends on the dialog's login mode.
                     // Both paths then dismiss the listener.
-                    if(pageManager.getListener().agreed){
+                    if(pageManager.getListener().isLoginMode){
                         LoginManager.getInstance().getLoginCallback().onFailed("用户退出登录");
                     } else {
                         LoginManager.getInstance().getSwitchCallback().onFailed("用户退出登录");

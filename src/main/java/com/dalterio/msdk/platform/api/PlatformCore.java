@@ -13,6 +13,8 @@ import com.dalterio.framework.callback.RSCertificationCallback;
 import com.dalterio.framework.callback.RSHttpCallback;
 import com.dalterio.framework.callback.RSResultCallback;
 import com.dalterio.framework.callback.RSServiceIssueCallback;
+import com.dalterio.framework.config.UrlConstants;
+import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.log.LogUtils;
 import com.dalterio.framework.utils.DialogUtils;
 import com.dalterio.module.adlogevent.RSAppLogIml;
@@ -165,8 +167,12 @@ public abstract class PlatformCore {
         DialogUtils.showWebPage((Activity) context, url, type);
     }
 
+    /**
+     * The SDK's customer service web page, signed for the logged-in player.
+     */
     public void openSdkCustomerService(Context context) {
-        sendLog("openSdkCustomerService: the platform has no customer service page.");
+        DialogUtils.showWebPage((Activity) context,
+                RequestSigner.buildUrl(context, UrlConstants.customerServiceUrl, ""), "web_type_common");
     }
 
     public void roleCreate(HashMap<String, String> infos) {

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.animation.Interpolator;
 
 /**
  * 弹框进出场动画的基类：子类在 {@link #setAnimation(AnimatorSet, View)} 里把属性动画加进动画集，
@@ -16,8 +15,6 @@ public abstract class BaseAnimatorSet {
      * 动画时长，毫秒
      */
     protected long duration = 500;
-    protected long delay;
-    protected Interpolator interpolator;
     private AnimatorListener listener;
     private AnimatorSet running;
 
@@ -28,16 +25,6 @@ public abstract class BaseAnimatorSet {
 
     public BaseAnimatorSet duration(long duration) {
         this.duration = duration;
-        return this;
-    }
-
-    public BaseAnimatorSet delay(long delay) {
-        this.delay = delay;
-        return this;
-    }
-
-    public BaseAnimatorSet interpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
         return this;
     }
 
@@ -55,10 +42,6 @@ public abstract class BaseAnimatorSet {
         AnimatorSet animatorSet = new AnimatorSet();
         setAnimation(animatorSet, view);
         animatorSet.setDuration(duration);
-        animatorSet.setStartDelay(delay);
-        if (interpolator != null) {
-            animatorSet.setInterpolator(interpolator);
-        }
         final AnimatorListener l = listener;
         if (l != null) {
             animatorSet.addListener(new Animator.AnimatorListener() {

@@ -20,6 +20,10 @@ public abstract class BasePage<T extends BasePage<T>> {
     protected LoginPageManager pageManager;
     protected View view;
     private ProgressDialog loading;
+    /**
+     * The loading indicator on screen, whichever page showed it: a page being shown takes it down.
+     */
+    private static ProgressDialog shownLoading;
 
     /**
      * The dialog's flow, read by the presenters: both flags say whether the page runs in the login
@@ -50,6 +54,7 @@ public abstract class BasePage<T extends BasePage<T>> {
 
     @SuppressWarnings("unchecked")
     public T init() {
+        hideShownLoading();
         view = createView();
         initView();
         initListeners();
@@ -69,6 +74,7 @@ public abstract class BasePage<T extends BasePage<T>> {
 
     @SuppressWarnings("unchecked")
     public T resume() {
+        hideShownLoading();
         onResume();
         onResumed();
         onShow();
@@ -128,6 +134,14 @@ public abstract class BasePage<T extends BasePage<T>> {
         if (!loading.isShowing()) {
             loading.show();
         }
+        shownLoading = loading;
+    }
+
+    private static void hideShownLoading() {
+        if (shownLoading != null && shownLoading.isShowing()) {
+            shownLoading.dismiss();
+        }
+        shownLoading = null;
     }
 
     public void hideLoading() {
@@ -193,8 +207,12 @@ public abstract class BasePage<T extends BasePage<T>> {
         hideLoading();
     }
 
+    /**
+     * The login state check that comes before registration passed: on to the register page.
+     */
     public void onCheckSuccess() {
         hideLoading();
+        pageManager.replacePage(LoginPageManager.ACCOUNT_PAGE);
     }
 
     public void onCheckFailed(int code, String message) {

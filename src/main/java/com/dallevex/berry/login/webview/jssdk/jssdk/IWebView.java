@@ -11,4 +11,12 @@ public interface IWebView {
     Context getContext();
 
     boolean post(Runnable runnable);
+
+    JsSdkManager getJsSdkManage();
+
+    /** Releases the page's bridge. */
+    void onDestroy();
+
+    /** Registers a new bridge for the page. */
+    void refresh();
 }

@@ -1,0 +1,7 @@
+package com.dalterio.module.plugin.model;
+
+/**
+ * A plug-in module's part of the init config (ShareModule); the SDK carries it and reads nothing of it.
+ */
+public class ShareModule {
+}
