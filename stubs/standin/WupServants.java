@@ -9,6 +9,7 @@ package standin;
  * hosts (servant "hysignal": verifyToken, registerGroup, unRegisterGroup, pollPush) and pushes on
  * it what push() / kickOut() / redPocket() / redPoint() are given. Codes under "": 0 done,
  * -1 no such function, -2 request not readable, -3 the caller has no login token.
+ * Minors (by the age that ChannelAccount certified) may log in only in the hour the rules allow.
  * Pay answers open an order whose cashier page is never paid here.
  */
 
@@ -47,6 +48,9 @@ import com.duowan.taf.jce.JceStruct;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -158,6 +162,13 @@ public final class WupServants {
         return StandIn.Response.bytes("application/multipart-formdata", rsp.encode());
     }
 
+    /** Minutes left of the hour minors may play (Friday to Sunday, 20 to 21 o'clock, Beijing time), else 0. */
+    private static int minorMinutesLeft() {
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Asia/Shanghai"));
+        boolean weekend = now.getDayOfWeek().getValue() >= DayOfWeek.FRIDAY.getValue();
+        return weekend && now.getHour() == 20 ? 60 - now.getMinute() : 0;
+    }
+
     private static boolean hasToken(UserId id) {
         return id != null && id.lUid > 0 && id.sToken != null && !id.sToken.isEmpty();
     }
@@ -191,9 +202,15 @@ public final class WupServants {
                     out.msg = "not logged in";
                 } else if (restricted.containsKey(r.tId.lUid)) {
                     out.msg = restricted.get(r.tId.lUid);
+                } else if (ChannelAccount.ageOf(r.tId.lUid) < 18 && minorMinutesLeft() == 0) {
+                    out.msg = "根据防沉迷规定，未成年人仅可在周五、周六、周日20时至21时登录游戏";
                 } else {
                     out.canLogin = 1;
                     out.huyaId = String.valueOf(r.tId.lUid);
+                    if (ChannelAccount.ageOf(r.tId.lUid) < 18) {
+                        out.remainTime = minorMinutesLeft() * 60;
+                        out.msg = "您是未成年用户，今日剩余游戏时间" + minorMinutesLeft() + "分钟";
+                    }
                 }
                 reply(rsp, out);
                 return;

@@ -1,6 +1,7 @@
 // Stand-in for an embedded copy of the NanoHTTPD web server (outside code) with its old API: a
 // server on a port whose five-argument serve(uri, method, headers, parms, files) answers each
-// request. Hands on to the served NanoHTTPD (fi.iki.elonen), which parses the requests.
+// request. Hands on to the served NanoHTTPD (fi.iki.elonen), which parses the requests. It listens
+// on the loopback address only (LOOPBACK), so the debug servers serve this machine alone.
 package com.duowan.ark.httpd;
 
 import java.io.IOException;
@@ -39,10 +40,13 @@ public class NanoHTTPD {
         }
     }
 
+    /** The one address the servers listen on. */
+    static final String LOOPBACK = "127.0.0.1";
+
     private final fi.iki.elonen.NanoHTTPD server;
 
     public NanoHTTPD(int port) {
-        server = new fi.iki.elonen.NanoHTTPD(port) {
+        server = new fi.iki.elonen.NanoHTTPD(LOOPBACK, port) {
             @Override
             public fi.iki.elonen.NanoHTTPD.Response serve(IHTTPSession session) {
                 return answer(session);

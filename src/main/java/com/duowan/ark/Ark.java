@@ -3,6 +3,8 @@ package com.duowan.ark;
 import android.app.Application;
 
 import com.duowan.ark.app.BaseApplicationLike;
+import com.duowan.ark.event.AppStartEvent;
+import com.duowan.ark.httpd.HTTPDModule;
 import com.duowan.ark.module.ArkModule;
 import com.duowan.auk.ArkValue;
 import com.dallevex.mtp.api.MTPApi;
@@ -18,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Ark {
 
     private static final Map<Class<? extends ArkModule>, ArkModule> modules = new ConcurrentHashMap<>();
+
+    private static HTTPDModule httpd;
 
     private Ark() {
     }
@@ -36,6 +40,12 @@ public final class Ark {
             logMgr.setLogLevel(AppEnvironment.debugMode ? android.util.Log.DEBUG : android.util.Log.INFO);
         }
         AppEnvironment.setEnabled(true);
+        if (httpd == null && HTTPDModule.isEnabled()) {
+            // the debug web server starts with the app when the build or ark.config enables it
+            httpd = new HTTPDModule();
+            httpd.start();
+            EventBusUtil.post(new AppStartEvent());
+        }
     }
 
     /** The module of this class: created, registered and started on the first call. */

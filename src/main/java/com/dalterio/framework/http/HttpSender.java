@@ -125,7 +125,10 @@ public class HttpSender {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                    // a parameter without a value is left out, as the sign leaves it out
+                    if (entry.getValue() != null) {
+                        urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             builder.url(urlBuilder.build()).get();
@@ -133,7 +136,9 @@ public class HttpSender {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                    if (entry.getValue() != null) {
+                        form.add(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             builder.url(url).post(form.build());

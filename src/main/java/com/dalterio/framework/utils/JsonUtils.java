@@ -1,13 +1,15 @@
 package com.dalterio.framework.utils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Null-safe reads from a JSONObject: a missing object or key gives "", 0, false or null instead
- * of an exception.
+ * of an exception (getString and getInt declare JSONException, as their callers expect, but
+ * don't throw it).
  */
 public class JsonUtils {
-    public static String getString(JSONObject json, String key) {
+    public static String getString(JSONObject json, String key) throws JSONException {
         if (json == null || key == null || !json.has(key) || json.isNull(key)) {
             return "";
         }
@@ -15,10 +17,13 @@ public class JsonUtils {
     }
 
     public static String optString(JSONObject json, String key) {
-        return getString(json, key);
+        if (json == null || key == null || json.isNull(key)) {
+            return "";
+        }
+        return json.optString(key, "");
     }
 
-    public static int getInt(JSONObject json, String key) {
+    public static int getInt(JSONObject json, String key) throws JSONException {
         return json == null || key == null ? 0 : json.optInt(key, 0);
     }
 

@@ -13,6 +13,7 @@ import com.dalterio.module.trackcore.RastarTrackResult;
 import com.dalterio.sdk.core.BuildConfig;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The SDK's tracking front. Node events (page, dot and flow events) and request errors go to the
@@ -97,6 +98,13 @@ public class EventTracker {
                                          String errorMessage) {
         trackRequestError(context, sessionId, sceneId, childSceneId, actionId, category, netResp, uid, apiUri, params,
                 needDeviceInfo, errorMessage);
+    }
+
+    public static void track(Context context, String sessionId, String sceneId, String childSceneId,
+                             String actionId, String category, NetRespInfo netResp, String uid, String apiUri,
+                             Map<String, String> params, boolean needDeviceInfo, String errorMessage) {
+        trackRequestError(context, sessionId, sceneId, childSceneId, actionId, category, netResp, uid, apiUri,
+                params == null ? null : new HashMap<>(params), needDeviceInfo, errorMessage);
     }
 
     public static void trackEvent(Context context, String sessionId, String sceneId, String childSceneId,

@@ -363,6 +363,7 @@ public class LoginManager {
         AccountApi.oneClickLogin(activity, DeviceInfo2.getLoginCount(activity).equals("0") ? "1" : "2", token, new HttpCallback() {
             @Override
             public void onError(int code, String message) {
+                super.onError(code, message);
                 if (code != 600010) {
                     ToastUtils.showShort(activity, message);
                     if (loginCallback != null) {
@@ -1148,6 +1149,7 @@ public class LoginManager {
 
         @Override
         public void onError(final int code, final String message) {
+            super.onError(code, message);
             if (code != 22028 && code != 600010) {
                 loginManager.switchAccount = false;
                 loginManager.showRastarLogin(activity);

@@ -61,7 +61,7 @@ public class NetRespInfo {
             int code = JsonUtils.getInt(json, "code");
             String content = JsonUtils.getString(json, "content");
             return new NetRespInfo().setCode(code).setContent(content);
-        } catch (RuntimeException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return null;

@@ -10,6 +10,8 @@ import com.dallevex.berry.network.jce.GetCategoryIdReq;
 import com.dallevex.berry.network.jce.GetCategoryIdRsp;
 import com.dallevex.berry.network.jce.GetPayTypeReq;
 import com.dallevex.berry.network.jce.GetPayTypeRsp;
+import com.dallevex.berry.network.request.GetCategoryIdFunction;
+import com.dallevex.berry.network.request.GetPayTypeFunction;
 import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.hyns.MtpMarsTransporter;
 import com.dallevex.mtp.hyns.NS;
@@ -20,7 +22,6 @@ import com.dallevex.mtp.hyns.config.NSConfig;
 import com.dallevex.mtp.hyns.wup.WupError;
 import com.duowan.ark.app.BaseApplicationLike;
 import com.duowan.ark.data.transporter.Transporter;
-import com.duowan.taf.jce.JceStruct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,48 +41,6 @@ import standin.WupServants;
 @Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class WupFunctionTest {
-
-    /** A function as the channel client declares them (servant, name, tReq/tRsp, code key ""). */
-    abstract static class ChannelFunction<Req extends JceStruct, Rsp extends JceStruct> extends WupFunction<Req, Rsp> {
-        private final String servant;
-        private final String func;
-
-        ChannelFunction(String servant, String func, Req req) {
-            super(req);
-            this.servant = servant;
-            this.func = func;
-        }
-
-        @Override
-        public String getUrl() {
-            return "https://wup.live.example";
-        }
-
-        @Override
-        public String getCodeKey() {
-            return "";
-        }
-
-        @Override
-        public String getRequestKey() {
-            return "tReq";
-        }
-
-        @Override
-        public String getResponseKey() {
-            return "tRsp";
-        }
-
-        @Override
-        public String getServantName() {
-            return servant;
-        }
-
-        @Override
-        public String getFuncName() {
-            return func;
-        }
-    }
 
     /** Sets NS up with the WUP protocol the way the channel client's network module does. */
     public static void setUpNS() {
@@ -117,12 +76,7 @@ public class WupFunctionTest {
     public void aFunctionReachesTheServantAndGetsItsAnswerDecoded() throws Exception {
         final AtomicReference<GetCategoryIdRsp> answer = new AtomicReference<>();
         GetCategoryIdReq req = new GetCategoryIdReq(new UserId(), new ArrayList<>(Arrays.asList(7, 1001)));
-        new ChannelFunction<GetCategoryIdReq, GetCategoryIdRsp>("webGameCenterui", "getCategoryId", req) {
-            @Override
-            public GetCategoryIdRsp getRspProxy() {
-                return new GetCategoryIdRsp();
-            }
-
+        new GetCategoryIdFunction(req) {
             @Override
             public void onResponse(GetCategoryIdRsp rsp, boolean fromCache) {
                 answer.set(rsp);
@@ -142,12 +96,7 @@ public class WupFunctionTest {
         final AtomicReference<GetPayTypeRsp> answer = new AtomicReference<>();
         GetPayTypeReq req = new GetPayTypeReq();
         req.tId = new UserId();     // no login token: the servant refuses with code -3
-        new ChannelFunction<GetPayTypeReq, GetPayTypeRsp>("payBusiUI", "getPayType", req) {
-            @Override
-            public GetPayTypeRsp getRspProxy() {
-                return new GetPayTypeRsp();
-            }
-
+        new GetPayTypeFunction(req) {
             @Override
             public void onResponse(GetPayTypeRsp rsp, boolean fromCache) {
                 answer.set(rsp);

@@ -1,0 +1,82 @@
+package com.dalterio.module.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dalterio.module.socket.chat.ChatReporter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import standin.SdkBackend;
+import standin.SocketServer;
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketManagerTest {
+
+    private static int count(String request) {
+        int n = 0;
+        for (String line : StandIn.LOG) {
+            if (line.equals(request)) n++;
+        }
+        return n;
+    }
+
+    /** Lets the network threads work while the main looper runs, without moving its clock. */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void reconnectsAfterTenSecondsWithANewTokenAndThenCarriesTheReports() throws Exception {
+        SdkBackend.install();
+        SocketServer.DOWN = true;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocketManager manager = SocketManager.getInstance();
+        manager.bind(activity);
+        assertTrue(String.valueOf(StandIn.LOG), await(() -> count("GET socket.vendor.example/sdk/v1/ws") == 1));
+        int tokens = count("GET api.vendor.example/sdk/v1/token");
+        assertEquals(1, tokens);
+
+        // the server is back, but the client waits its back-off of 10 s
+        SocketServer.DOWN = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));
+        Thread.sleep(500);
+        assertEquals(tokens, count("GET api.vendor.example/sdk/v1/token"));
+        assertFalse(manager.isConnected());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(await(manager::isConnected));
+        assertEquals(tokens + 1, count("GET api.vendor.example/sdk/v1/token"));
+
+        HashMap<String, String> chat = new HashMap<>();
+        chat.put("where", "world");
+        chat.put("guild_id", "g1");
+        chat.put("message", "hello");
+        chat.put("role_level", "9");
+        chat.put("vip", "0");
+        chat.put("pay", "0");
+        chat.put("chat_timestamp", "1700000000");
+        ChatReporter.getInstance(activity).report(chat);
+        assertTrue(await(() -> !SocketServer.MESSAGES.isEmpty()));
+        assertTrue(SocketServer.MESSAGES.get(0).contains("\"message\":\"hello\""));
+        manager.bind(null);
+    }
+}
