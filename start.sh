@@ -3,6 +3,8 @@
 # for the Unity game) under Robolectric with the stand-in servers running, and reads the game's
 # calls and the player's actions from standard input, one a line ("help" lists them).
 #   bash start.sh            (or: bash start.sh < commands.txt)
+#   bash start.sh rastar     the same package with platform=rastar in assets/sjoys_app.ini (the SDK's
+#                            own account platform); "huya", the channel's platform, is the shipped one
 set -e
 cd "$(dirname "$0")"
 ROOT=$(pwd)
@@ -21,10 +23,32 @@ if [ ! -f "$STAMP" ] || [ ! -f "$CP" ] \
   touch "$STAMP"
 fi
 
+# A platform named on the command line: the package (resource apk and assets) with that platform in
+# assets/sjoys_app.ini, put before the build's on the class path (Robolectric reads the package's
+# place from there).
+PACKAGE=
+if [ -n "${1:-}" ]; then
+  PACKAGE=$TARGET/start-$1
+  rm -rf "$PACKAGE" && mkdir -p "$PACKAGE/com/android/tools" && cp -r src/main/assets "$PACKAGE/assets"
+  sed -i "s/^platform=.*/platform=$1/" "$PACKAGE/assets/sjoys_app.ini"
+  python3 - "$TARGET/resources.ap_" "$PACKAGE/resources.ap_" "$PACKAGE/assets/sjoys_app.ini" <<'PY'
+import sys, zipfile
+src, dst, ini = sys.argv[1:]
+with zipfile.ZipFile(src) as a, zipfile.ZipFile(dst, 'w') as b:
+    for item in a.infolist():
+        data = open(ini, 'rb').read() if item.filename == 'assets/sjoys_app.ini' else a.read(item)
+        b.writestr(item, data)
+PY
+  sed -e "s#^android_merged_assets=.*#android_merged_assets=$PACKAGE/assets#" \
+      -e "s#^android_resource_apk=.*#android_resource_apk=$PACKAGE/resources.ap_#" \
+      "$TARGET/test-classes/com/android/tools/test_config.properties" > "$PACKAGE/com/android/tools/test_config.properties"
+  PACKAGE=$PACKAGE:
+fi
+
 exec java -Xmx2g \
   -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore="$TARGET/standin.p12" \
   -Djavax.net.ssl.trustStorePassword=standin \
   -Djavax.net.ssl.trustStoreType=PKCS12 \
-  -cp "$TARGET/test-classes:$TARGET/classes:$(cat "$CP")" \
+  -cp "$PACKAGE$TARGET/test-classes:$TARGET/classes:$(cat "$CP")" \
   game.GameStart

@@ -2,8 +2,8 @@ package standin;
 
 /*
  * Stand-in for the account service of the SDK's own backend (the hosts of
- * com.dalterio.sdk.core.BuildConfig, beside SdkBackend, whose settings, sign check, payload
- * encryption and access tokens it shares): login with account and password, registration, SMS
+ * com.dalterio.sdk.core.BuildConfig, beside SdkBackend, whose settings, payload encryption and
+ * access tokens it shares; it recomputes the sign of each request from what arrives): login with account and password, registration, SMS
  * codes and SMS login, the captcha gate (22028 when an account must pass a captcha), frozen
  * accounts (600010) and unfreezing, find / reset password, profile, nickname, password change,
  * phone binding, third-party and one-click login, activation codes and real-name checks.

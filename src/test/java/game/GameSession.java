@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,9 +109,33 @@ public class GameSession {
                 System.out.println("!! " + t);
                 t.printStackTrace(System.out);
             }
-            run(Duration.ZERO);
+            last = settle(last);
         }
         System.out.flush();
+    }
+
+    /**
+     * Lets the SDK answer a command before the next line is read (lines piped in arrive at once):
+     * runs the main looper until it has had nothing due and the stand-ins no new request for a
+     * second, at most 8 seconds. Returns the time it stopped.
+     */
+    private long settle(long last) throws InterruptedException {
+        long start = System.nanoTime();
+        long quietSince = start;
+        int requests = StandIn.LOG.size();
+        while (true) {
+            long now = System.nanoTime();
+            run(Duration.ofNanos(now - last));
+            last = now;
+            if (StandIn.LOG.size() != requests || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                requests = StandIn.LOG.size();
+                quietSince = now;
+            }
+            if (now - quietSince > 1_000_000_000L || now - start > 8_000_000_000L) {
+                return last;
+            }
+            Thread.sleep(50);
+        }
     }
 
     /** Runs what is due on the main looper and prints a new toast. */
@@ -329,7 +355,7 @@ public class GameSession {
         System.out.println("saved " + out + " (" + width + "x" + height + ")");
     }
 
-    /** StandIn, then every stand-in of package standin that has a static install(). */
+    /** StandIn, then every stand-in of package standin that has a static install() (or register() or start()). */
     private static void startStandIns() throws Exception {
         ClassLoader loader = GameSession.class.getClassLoader();
         Class.forName("standin.StandIn", true, loader).getMethod("start").invoke(null);
@@ -355,16 +381,19 @@ public class GameSession {
             }
         }
         for (String name : names) {
-            if (!name.endsWith(".class") || name.contains("$")) {
+            if (!name.endsWith(".class") || name.contains("$") || name.equals("StandIn.class")) {
                 continue;
             }
             Class<?> type = Class.forName("standin." + name.substring(0, name.length() - 6), true, loader);
-            try {
-                Method install = type.getMethod("install");
-                install.invoke(null);
-                System.out.println("stand-in " + type.getSimpleName() + " installed");
-            } catch (NoSuchMethodException ignored) {
-                // StandIn itself
+            for (String start : new String[]{"install", "register", "start"}) {
+                try {
+                    Method install = type.getMethod(start);
+                    install.invoke(null);
+                    System.out.println("stand-in " + type.getSimpleName() + " installed");
+                    break;
+                } catch (NoSuchMethodException ignored) {
+                    // started another way
+                }
             }
         }
     }

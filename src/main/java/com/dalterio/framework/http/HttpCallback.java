@@ -14,7 +14,10 @@ import java.io.UnsupportedEncodingException;
  * onResponse and onSuccess(HttpResponse) in turn.</li>
  * <li>A failure goes both to onFailure(HttpResponse) (then onError(HttpResponse)), which sees
  * the whole answer, and to onError(code, message), which hands on to onFail, onFailed,
- * onFailure(code, message) and onFailHandle in turn.</li>
+ * onFailure(code, message) and onFailHandle in turn. A failure that reaches onError(code,
+ * message) through another callback (the login API's wrappers pass on only code and message)
+ * still reaches onFailure(HttpResponse) whole; an override of onError(code, message) keeps that
+ * by calling super.</li>
  * </ul>
  * Callers override the names they use; a name not overridden passes the call on.
  */

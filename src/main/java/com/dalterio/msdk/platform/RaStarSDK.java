@@ -11,6 +11,7 @@ import com.dalterio.framework.callback.RSResultCallback;
 import com.dalterio.framework.config.DeviceInfo2;
 import com.dalterio.module.init.SdkInitializer;
 import com.dalterio.module.login.LoginManager;
+import com.dalterio.module.login.api.DotConfig;
 import com.dalterio.module.pay.PayManager;
 import com.dalterio.msdk.model.constant.MsdkConstant;
 import com.dalterio.msdk.platform.api.PlatformCore;
@@ -57,6 +58,9 @@ public class RaStarSDK extends PlatformCore {
         return new RSActionCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
+                // The own login keeps its session token as DotConfig.token; the pay reads it as
+                // DotConfig.accessToken, where the channel's login (LoginHandler) puts it.
+                DotConfig.accessToken = DotConfig.token;
                 handleLoginAndSwitchCallbackBundle(isSwitch, bundle);
             }
 

@@ -22,6 +22,9 @@ import com.dallevex.berry.network.dispatch.MessageDispatcher;
 import com.dallevex.berry.network.jce.KickOutNotice;
 import com.dallevex.berry.pay.data.PayShopData;
 import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dalterio.msdk.SJoyMsdkCallback;
+import com.dalterio.msdk.model.MacBean;
+import com.dalterio.msdk.platform.HuyaSDK;
 import com.duowan.taf.jce.JceOutputStream;
 
 import org.junit.After;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,8 +72,12 @@ public class HuyaBerryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         HuyaBerry.instance().uninit();
+        // the next test (of any class) gets a client that was never set up, as a new process would
+        Field instance = HuyaBerry.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -82,17 +92,20 @@ public class HuyaBerryTest {
     }
 
     @Test
-    public void payCancelledOnThePayScreenIsReportedAsCancelled() {
+    public void payCancelledOnThePayScreenReachesOnPayFailThroughTheChannelPlatform() {
         loginCertified("13800000002");
-        PayShopData shop = new PayShopData();
-        shop.amount = 600;
-        shop.bizOrderId = "order-1";
-        shop.prodName = "60 gems";
-        HuyaBerry.instance().pay(activity, shop);
+        // the channel platform takes the berry's events from here on, as it does in the game
+        List<String> calls = new CopyOnWriteArrayList<>();
+        HuyaSDK platform = new HuyaSDK();
+        platform.setPlatformConfig(new MacBean());
+        platform.doInit(activity, "10086", (SJoyMsdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> calls.add(method.getName() + " " + (args == null ? "" : args[0]))));
+        HashMap<String, String> order = new HashMap<>();
+        order.put("order_cch_data", "{\"trans_no\":\"order-1\",\"order_amt_cent\":600,\"subject\":\"60 gems\",\"sign\":\"s\"}");
+        platform.mUserPay(activity, order);
         View close = view("HY_SYSDK_PayFragment", "iv_close");
         close.performClick();
-        Map<String, String> result = await("pay");
-        assertEquals("-2", result.get("resultCode"));
+        waitFor(() -> calls.contains("onPayFail pay_cancel"));
     }
 
     @Test
@@ -128,17 +141,28 @@ public class HuyaBerryTest {
         assertTrue(events.stream().noneMatch(e -> "pay".equals(e.get("eventType"))));
     }
 
+    @Test
+    public void anUnderAgeAccountGetsTheLimitScreen() {
+        loginAndCertify("13800000004", "110105201501010017");
+        TextView message = view("HY_SYSDK_LimitFragment", "content");
+        assertTrue(message.getText().toString().contains("未成年"));
+    }
+
     /** Logs in by phone and SMS code, then certifies the new account as an adult. */
     private void loginCertified(String phone) {
+        loginAndCertify(phone, "110105199001010010");
+        assertEquals("0", await("login").get("resultCode"));
+    }
+
+    private void loginAndCertify(String phone, String idNumber) {
         HuyaBerry.instance().login(activity);
         requestCode(phone);
         type("edit_input_verify_code", account.smsCode(phone));
         tap("tv_use_verify_code_login");
         view("HY_SYSDK_LoginCertificationFragment", "edit_certification_name");
         type("HY_SYSDK_LoginCertificationFragment", "edit_certification_name", "张三");
-        type("HY_SYSDK_LoginCertificationFragment", "edit_certification_number", "110105199001010010");
+        type("HY_SYSDK_LoginCertificationFragment", "edit_certification_number", idNumber);
         tap("HY_SYSDK_LoginCertificationFragment", "tv_login_certification_submit");
-        assertEquals("0", await("login").get("resultCode"));
     }
 
     private void requestCode(String phone) {

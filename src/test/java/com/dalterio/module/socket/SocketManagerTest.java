@@ -47,6 +47,10 @@ public class SocketManagerTest {
     @Test
     public void reconnectsAfterTenSecondsWithANewTokenAndThenCarriesTheReports() throws Exception {
         SdkBackend.install();
+        // a socket that an earlier test of this JVM bound stays in the singleton
+        java.lang.reflect.Field instance = SocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SocketServer.DOWN = true;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SocketManager manager = SocketManager.getInstance();

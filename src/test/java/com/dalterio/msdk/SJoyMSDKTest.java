@@ -1,0 +1,184 @@
+package com.dalterio.msdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dallevex.berry.client.BerryEventDispatcher;
+import com.dallevex.berry.client.HuyaBerry;
+import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.msdk.manager.MsdkManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import standin.SdkBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SJoyMSDKTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final SJoyMsdkCallback callback = new SJoyMsdkCallback() {
+        public void onInitSuccess() { events.add("onInitSuccess"); }
+        public void onInitFail(String msg) { events.add("onInitFail " + msg); }
+        public void onLoginSuccess(Bundle data) { events.add("onLoginSuccess " + data.getString("token")); }
+        public void onLoginFail(String msg) { events.add("onLoginFail " + msg); }
+        public void onUserSwitchSuccess(Bundle data) { events.add("onUserSwitchSuccess"); }
+        public void onUserSwitchFail(String msg) { events.add("onUserSwitchFail " + msg); }
+        public void onLogoutSuccess() { events.add("onLogoutSuccess"); }
+        public void onLogoutFail(String msg) { events.add("onLogoutFail " + msg); }
+        public void onPaySuccess(Bundle data) { events.add("onPaySuccess"); }
+        public void onPayFail(String msg) { events.add("onPayFail " + msg); }
+        public void onExitGameSuccess() { events.add("onExitGameSuccess"); }
+        public void onExitGameFail() { events.add("onExitGameFail"); }
+    };
+    private Activity activity;
+    private SJoyMSDK sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkBackend.install();
+        // The SDK keeps its state in statics: each test starts as a new process would.
+        for (String name : new String[]{"initialized", "loggedIn", "loggedOut", "pendingLogin", "pendingUserSwitch"}) {
+            Field field = MsdkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+        Field instance = SJoyMSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field berry = HuyaBerry.class.getDeclaredField("mInstance");
+        berry.setAccessible(true);
+        berry.set(null, null);
+        sdk = SJoyMSDK.getInstance();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a returning player who agreed to the privacy policy before
+        DeviceInfo2.setPrivacyAgreed(activity, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void developmentBuild() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    /** Runs the main looper until the number of events reaches count (or 10 s pass). */
+    private void await(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void init() throws InterruptedException {
+        developmentBuild();
+        sdk.doInit(activity, "10086", callback);
+        await(1);
+        assertEquals("[onInitSuccess]", events.toString());
+        events.clear();
+    }
+
+    private HashMap<String, String> order() {
+        HashMap<String, String> order = new HashMap<>();
+        order.put("money", "6");
+        order.put("order_no", "G1001");
+        order.put("order_name", "60 gems");
+        order.put("role_id", "r1");
+        order.put("role_name", "Knight");
+        order.put("role_level", "3");
+        order.put("server_id", "s1");
+        order.put("server_name", "One");
+        return order;
+    }
+
+    @Test
+    public void initReachesOnInitSuccessAndASecondInitGivesNoSecondCallback() throws Exception {
+        init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sdk.doInit(activity, "10086", callback);
+        await(1);
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void payBeforeLoginFails() throws Exception {
+        init();
+        sdk.userPay(activity, order());
+        assertEquals("[onPayFail 支付失败，用户未登录！]", events.toString());
+    }
+
+    @Test
+    public void channelLoginIsVerifiedByTheServerAndPayWithAnEmptyFieldFails() throws Exception {
+        init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sdk.userLogin(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the channel's login screen answers with the player's channel account
+        BerryEventDispatcher.getInstance().sendLoginResult(true, "{\"unionid\":\"u-42\",\"accessToken\":\"cch-token\"}");
+        await(1);
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess "));
+        assertNotNull(SdkBackend.TOKENS.get(events.get(0).substring("onLoginSuccess ".length())));
+        events.clear();
+
+        HashMap<String, String> order = order();
+        order.put("role_name", "");
+        sdk.userPay(activity, order);
+        await(1);
+        assertEquals("[onPayFail 支付参数为空]", events.toString());
+    }
+
+    @Test
+    public void exitConfirmedInTheExitDialogReachesOnExitGameSuccess() throws Exception {
+        init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sdk.doExitGame(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        int id = activity.getResources().getIdentifier("rsdk_common_md_confirm_btn", "id", activity.getPackageName());
+        dialog.getWindow().getDecorView().findViewById(id).performClick();
+        await(1);
+        assertEquals("[onExitGameSuccess]", events.toString());
+    }
+
+    @Test
+    public void aCallWithin300msOfTheLastIsRefused() throws Exception {
+        init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sdk.userSwitch(activity);
+        sdk.userSwitch(activity);
+        assertEquals("[onUserSwitchFail user switch fail. api call fast.]", events.toString());
+    }
+
+    @Test
+    public void aReleasePackageStopsAtTheGenuinePackageCheck() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        sdk.doInit(activity, "10086", callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("非正版应用", shadowOf(dialog).getMessage().toString());
+        assertEquals("[]", events.toString());
+    }
+}
