@@ -158,7 +158,8 @@ public final class SdkBackend {
                     return fail(401, refused);
                 }
                 return ok(new JSONObject().put("app_id", p.get("app_id")).put("cch_id", p.get("cch_id"))
-                        .put("md_id", p.get("md_id")).put("server_time", System.currentTimeMillis() / 1000));
+                        .put("md_id", p.get("md_id")).put("server_time", System.currentTimeMillis() / 1000)
+                        .put("exit_config", exitConfig()));
             case "/sdk/v1/channel/login-verify":
                 return refused != null ? fail(401, refused) : loginVerify(p);
             case "/sdk/v1/channel/create-order":
@@ -320,15 +321,36 @@ public final class SdkBackend {
     // ------------------------------------------------------------------ helpers
 
     /**
-     * Null when the request comes signed from a registered game, else why not. (The sign itself
-     * is not recomputed: the client signs a parameter without value as absent but sends it
-     * empty, so the server cannot tell which empty ones were signed.)
+     * Null when the request comes signed from a registered game, else why not: the sign is the MD5
+     * of the other parameters, sorted, as k=v joined by &amp;, followed by the game's key.
      */
     private static String checkSign(Map<String, String> p) {
-        if (!GAMES.containsKey(p.getOrDefault("app_id", ""))) {
+        String key = GAMES.get(p.getOrDefault("app_id", ""));
+        if (key == null) {
             return "app_id not registered";
         }
-        return empty(p.get("sign")) ? "sign missing" : null;
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new java.util.TreeMap<>(p).entrySet()) {
+            if (!entry.getKey().equals("sign")) {
+                text.append(text.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+        }
+        return md5(text + key).equals(p.get("sign")) ? null : "sign mismatch";
+    }
+
+    /**
+     * The game's exit dialog as its operators set it: mode "1", a banner and three entries.
+     */
+    private static JSONObject exitConfig() throws Exception {
+        String base = "https://static.vendor.example/exit/";
+        JSONObject config = new JSONObject().put("mode", "1").put("banner_url", base + "banner.png")
+                .put("download_url", base + "download");
+        String[][] items = {{"item_one", "礼包"}, {"item_two", "论坛"}, {"item_three", "资讯"}};
+        for (String[] item : items) {
+            config.put(item[0], new JSONObject().put("title", item[1]).put("content", base + item[0] + ".png")
+                    .put("url", base + item[0]));
+        }
+        return config;
     }
 
     static StandIn.Response ok(JSONObject data) throws Exception {

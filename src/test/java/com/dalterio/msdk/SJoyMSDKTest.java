@@ -148,6 +148,7 @@ public class SJoyMSDKTest {
         assertEquals("[onPayFail 支付参数为空]", events.toString());
     }
 
+    /** The init answer sets the exit dialog to its normal mode (banner and entries). */
     @Test
     public void exitConfirmedInTheExitDialogReachesOnExitGameSuccess() throws Exception {
         init();
@@ -156,7 +157,7 @@ public class SJoyMSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        int id = activity.getResources().getIdentifier("rsdk_common_md_confirm_btn", "id", activity.getPackageName());
+        int id = activity.getResources().getIdentifier("rsdk_exit_n_exit_btn", "id", activity.getPackageName());
         dialog.getWindow().getDecorView().findViewById(id).performClick();
         await(1);
         assertEquals("[onExitGameSuccess]", events.toString());

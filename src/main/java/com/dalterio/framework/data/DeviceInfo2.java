@@ -62,6 +62,16 @@ public class DeviceInfo2 {
                 .getString(key, def);
     }
 
+    /**
+     * Stores the role the game reports (its keys roleId, roleName, roleLevel, serverId, serverName).
+     */
+    public static void setRole(Context context, java.util.Map<String, String> infos) {
+        context.getApplicationContext().getSharedPreferences(ROLE_PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString("role_id", infos.get("roleId")).putString("role_name", infos.get("roleName"))
+                .putString("role_level", infos.get("roleLevel")).putString("server_id", infos.get("serverId"))
+                .putString("server_name", infos.get("serverName")).apply();
+    }
+
     public static String getRoleId(Context context) {
         return role(context, "role_id", "");
     }

@@ -8,6 +8,10 @@ import com.dalterio.framework.callback.RSHttpCallback;
 import com.dalterio.framework.http.HttpClient;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.log.LogUtils;
+import com.dalterio.module.config.ConfigManager;
+import com.dalterio.module.init.model.ConfigData;
+import com.dalterio.module.init.model.ExtraConfig;
+import com.dalterio.module.init.model.InitConfig;
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.model.MacBean;
 import com.dalterio.msdk.model.bean.AppBean;
@@ -98,6 +102,9 @@ public class InitManager {
                     JSONObject json = new JSONObject(result);
                     code = json.getInt("code");
                     msg = json.optString("msg");
+                    if (code == 200) {
+                        loadModuleConfig(json.optJSONObject("data"));
+                    }
                 } catch (Exception e) {
                     code = -1;
                     msg = "init data parse error: " + result;
@@ -118,6 +125,18 @@ public class InitManager {
                 }
             }
         });
+    }
+
+    /**
+     * Hands the modules' settings of the init answer (data.exit_config: the exit dialog's) to
+     * ConfigManager.
+     */
+    private static void loadModuleConfig(JSONObject data) {
+        ExtraConfig extraConfig = new ExtraConfig();
+        extraConfig.setConfigData(ConfigData.fromJson(data == null ? null : data.optJSONObject("exit_config")));
+        InitConfig initConfig = new InitConfig();
+        initConfig.setExtraConfig(extraConfig);
+        ConfigManager.load(initConfig);
     }
 
     private void initPlatform() {

@@ -79,7 +79,7 @@ public class UserId extends JceStruct implements Cloneable, Parcelable {
         if (this == _o) {
             return true;
         }
-        if (null == _o || UserId.class != _o.getClass()) {
+        if (null == _o || getClass() != _o.getClass()) {
             return false;
         }
         UserId _t = (UserId) _o;

@@ -175,23 +175,28 @@ public abstract class PlatformCore {
                 RequestSigner.buildUrl(context, UrlConstants.customerServiceUrl, ""), "web_type_common");
     }
 
-    public void roleCreate(HashMap<String, String> infos) {
+    private void setRoleInfo(HashMap<String, String> infos) {
         roleInfo = infos;
+        com.dalterio.framework.data.DeviceInfo2.setRole(platformContext, infos);
+    }
+
+    public void roleCreate(HashMap<String, String> infos) {
+        setRoleInfo(infos);
         mRoleCreate(infos);
     }
 
     public void roleEnterGame(HashMap<String, String> infos) {
-        roleInfo = infos;
+        setRoleInfo(infos);
         mRoleEnterGame(infos);
     }
 
     public void roleUpdate(HashMap<String, String> infos) {
-        roleInfo = infos;
+        setRoleInfo(infos);
         mRoleUpdate(infos);
     }
 
     public void roleUpgrade(HashMap<String, String> infos) {
-        roleInfo = infos;
+        setRoleInfo(infos);
         mRoleUpgrade(infos);
     }
 
