@@ -22,6 +22,7 @@ import com.dalterio.msdk.extend.OnExtendResultListener;
 import com.dalterio.msdk.extend.RSExtendResult;
 import com.dalterio.msdk.model.bean.AppBean;
 import com.dalterio.msdk.model.constant.MsdkConstant;
+import com.dalterio.module.googletranslate.GoogleTranslateListener;
 
 import java.io.PrintStream;
 import java.util.HashMap;
@@ -30,7 +31,9 @@ public class GameActivity extends Activity {
 
     public static final String COMMANDS = "policy | init | login | switch | pay <money> <order_no> <order_name>"
             + " | role create|enter|update|upgrade <role_id> <role_name> <level> <server_id> <server_name>"
-            + " | exit | web <url> | service | extend <type> | certify | online | offline";
+            + " | exit | web <url> | service | extend <type> | certify | online | offline"
+            + " | chat <where> <message> | task <task_id> <task_name> <status> | info <type>"
+            + " | translate <lang> <text> | errorview | ids";
 
     /** Where callbacks are printed. */
     public static PrintStream out = System.out;
@@ -287,6 +290,55 @@ public class GameActivity extends Activity {
                 return true;
             case "offline":
                 sdk.offlineGameRole();
+                return true;
+            case "chat":
+                if (a.length < 3) {
+                    return usage("chat <where> <message>");
+                }
+                HashMap<String, String> chat = new HashMap<>(role);
+                chat.put(MsdkConstant.SUBMIT_CHAT_CHANNEL, a[1]);
+                chat.put(MsdkConstant.SUBMIT_CHAT_CONTENT, rest(a, 2));
+                chat.put(MsdkConstant.SUBMIT_CHAT_TM, String.valueOf(System.currentTimeMillis() / 1000));
+                sdk.sumitChatData(chat);
+                return true;
+            case "task":
+                if (a.length < 4) {
+                    return usage("task <task_id> <task_name> <status>");
+                }
+                HashMap<String, String> task = new HashMap<>(role);
+                task.put(MsdkConstant.SUBMIT_GAME_TASK_ID, a[1]);
+                task.put(MsdkConstant.SUBMIT_GAME_TASK_NAME, a[2]);
+                task.put(MsdkConstant.SUBMIT_GAME_TASK_STATUS, a[3]);
+                sdk.submitRoleTask(task);
+                return true;
+            case "info":
+                if (a.length < 2) {
+                    return usage("info <type>");
+                }
+                sdk.submitExtendsInfo(a[1], new HashMap<>(role));
+                return true;
+            case "translate":
+                if (a.length < 3) {
+                    return usage("translate <lang> <text>");
+                }
+                sdk.googleTranslate(rest(a, 2), a[1], "text", new GoogleTranslateListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        print("translate onSuccess " + result);
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        print("translate onFail " + code + " " + message);
+                    }
+                });
+                return true;
+            case "errorview":
+                sdk.showUploadErrorView(this);
+                return true;
+            case "ids":
+                print("dev " + sdk.getSdkDev(this) + ", session " + sdk.getSessionId(this) + ", imei "
+                        + sdk.getSdkIMEI(this) + ", mac " + sdk.getSdkMac(this) + ", uid " + sdk.getSdkUserUid());
                 return true;
             default:
                 return false;

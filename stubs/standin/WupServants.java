@@ -207,6 +207,7 @@ public final class WupServants {
                 } else {
                     out.canLogin = 1;
                     out.huyaId = String.valueOf(r.tId.lUid);
+                    out.nick = ChannelAccount.nickOf(r.tId.lUid);
                     if (ChannelAccount.ageOf(r.tId.lUid) < 18) {
                         out.remainTime = minorMinutesLeft() * 60;
                         out.msg = "您是未成年用户，今日剩余游戏时间" + minorMinutesLeft() + "分钟";

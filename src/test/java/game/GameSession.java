@@ -2,7 +2,8 @@ package game;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -61,6 +63,8 @@ public class GameSession {
             + " | lifecycle pause|resume|stop|restart|destroy|newintent|rotate|result <code> | quit";
 
     private ActivityController<GameActivity> controller;
+    /** The activities the SDK started over the game, the top one last. */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Toast lastToast;
 
     @Test
@@ -142,6 +146,7 @@ public class GameSession {
     private void run(Duration elapsed) {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(elapsed);
+            activities();
         } catch (Throwable t) {
             System.out.println("!! " + t);
             t.printStackTrace(System.out);
@@ -151,6 +156,39 @@ public class GameSession {
             lastToast = toast;
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * Brings up each activity of this app that the SDK started, over the one on top, as a device
+     * does (that one pauses and stops), and takes the top one away once it finishes (the one under
+     * it comes back). An intent for another app is only printed.
+     */
+    @SuppressWarnings("unchecked")
+    private void activities() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("[intent] " + intent);
+                continue;
+            }
+            ActivityController<? extends Activity> below = current();
+            below.pause();
+            started.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup());
+            below.stop();
+            System.out.println("[activity] " + component.getShortClassName());
+        }
+        while (!started.isEmpty() && current().get().isFinishing()) {
+            ActivityController<? extends Activity> top = started.remove(started.size() - 1);
+            top.pause();
+            current().restart().resume();
+            top.stop().destroy();
+        }
+    }
+
+    /** The activity on top: the last one the SDK started, or the game. */
+    private ActivityController<? extends Activity> current() {
+        return started.isEmpty() ? controller : started.get(started.size() - 1);
     }
 
     private boolean command(String line) throws Exception {
@@ -262,19 +300,14 @@ public class GameSession {
     }
 
     private void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View top = top();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView() == top) {
-            dialog.onBackPressed();
-            return;
-        }
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        if (top != controller.get().getWindow().getDecorView()) {
+        if (top != current().get().getWindow().getDecorView()) {
             top.dispatchKeyEvent(down);
             top.dispatchKeyEvent(up);
         } else {
-            controller.get().onBackPressed();
+            current().get().onBackPressed();
         }
     }
 
@@ -298,7 +331,7 @@ public class GameSession {
             sb.append("  ");
         }
         String id = idName(view);
-        boolean shown = !id.isEmpty() || view instanceof TextView || view.isClickable();
+        boolean shown = !id.isEmpty() || view instanceof TextView || view instanceof WebView || view.isClickable();
         if (shown) {
             sb.append(id.isEmpty() ? "-" : id).append("  ").append(view.getClass().getSimpleName());
             if (view instanceof TextView) {
@@ -307,6 +340,12 @@ public class GameSession {
                 if (view instanceof EditText && text.getHint() != null) {
                     sb.append("  hint \"").append(text.getHint()).append('"');
                 }
+            }
+            if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+                sb.append("  [checked]");
+            }
+            if (view instanceof WebView) {
+                sb.append("  ").append(((WebView) view).getUrl());
             }
             if (view.isClickable()) {
                 sb.append("  [tap]");
