@@ -182,4 +182,30 @@ public class SJoyMSDKTest {
         assertEquals("非正版应用", shadowOf(dialog).getMessage().toString());
         assertEquals("[]", events.toString());
     }
+
+    @Test
+    public void thePrivacyDialogShowsTheServersTextAndAgreeingAnswersZero() throws Exception {
+        DeviceInfo2.setPrivacyAgreed(activity, false);
+        developmentBuild();
+        sdk.showPrivacyPolicy(activity, new com.dalterio.framework.callback.RSPolicyResult() {
+            @Override
+            public void onResult(int code) {
+                events.add("policy " + code);
+            }
+        });
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView content = dialog.findViewById(id("rsdk_privacy_content_tv"));
+        assertTrue(content.getText().toString().startsWith("欢迎进入游戏。请阅读《用户协议》"));
+        dialog.findViewById(id("rsdk_privacy_confirm")).performClick();
+        await(1);
+        assertEquals("[policy 0]", events.toString());
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
 }

@@ -1382,7 +1382,7 @@ public class MsdkManager implements MsdkInterface {
                                             // at once.
                                             if (JsonUtils.getInt(data, "state") == 1) {
                                                 EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "init", "init", "init-privacy", "", "", false, "");
-                                                showPrivacyDialog(context, result0, new PrivacyDialog.Listener() {
+                                                showPrivacyDialog(context, JsonUtils.getString(data, "content"), new PrivacyDialog.Listener() {
                                                     @Override
                                                     public void onAgree() {
                                                         DeviceInfo2.setPrivacyAgreed(context, true);
