@@ -299,6 +299,10 @@ public class GameActivity extends Activity {
                 chat.put(MsdkConstant.SUBMIT_CHAT_CHANNEL, a[1]);
                 chat.put(MsdkConstant.SUBMIT_CHAT_CONTENT, rest(a, 2));
                 chat.put(MsdkConstant.SUBMIT_CHAT_TM, String.valueOf(System.currentTimeMillis() / 1000));
+                chat.put(MsdkConstant.SUBMIT_CHAT_PARTY_ID, "0");
+                chat.put(MsdkConstant.SUBMIT_CHAT_ROLE_LEVEL, role.get(MsdkConstant.SUBMIT_ROLE_LEVEL));
+                chat.put(MsdkConstant.SUBMIT_CHAT_VIP, "0");
+                chat.put(MsdkConstant.SUBMIT_CHAT_PAY, "0");
                 sdk.sumitChatData(chat);
                 return true;
             case "task":

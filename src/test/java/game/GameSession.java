@@ -59,13 +59,16 @@ import java.util.jar.JarFile;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameSession {
 
-    private static final String PLAYER = "views | type <id> <text> | tap <id or text> | back | shot <file.png>"
+    private static final String PLAYER = "views | type <id> <text> | tap <id or text> | back | shot <file.png> | requests"
             + " | lifecycle pause|resume|stop|restart|destroy|newintent|rotate|result <code> | quit";
 
     private ActivityController<GameActivity> controller;
     /** The activities the SDK started over the game, the top one last. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Toast lastToast;
+    /** How many requests and socket messages the stand-ins had at the last "requests". */
+    private int requestsShown;
+    private int messagesShown;
 
     @Test
     public void play() throws Exception {
@@ -202,6 +205,14 @@ public class GameSession {
                 return true;
             case "views":
                 list(top(), 0);
+                return true;
+            case "requests":
+                for (; requestsShown < StandIn.LOG.size(); requestsShown++) {
+                    System.out.println("[request] " + StandIn.LOG.get(requestsShown));
+                }
+                for (; messagesShown < standin.SocketServer.MESSAGES.size(); messagesShown++) {
+                    System.out.println("[socket] " + standin.SocketServer.MESSAGES.get(messagesShown));
+                }
                 return true;
             case "type": {
                 View view = find(top(), a.length > 1 ? a[1] : "", true);
