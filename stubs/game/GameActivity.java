@@ -33,7 +33,7 @@ public class GameActivity extends Activity {
             + " | role create|enter|update|upgrade <role_id> <role_name> <level> <server_id> <server_name>"
             + " | exit | web <url> | service | extend <type> | certify | online | offline"
             + " | chat <where> <message> | task <task_id> <task_name> <status> | info <type>"
-            + " | translate <lang> <text> | errorview | ids";
+            + " | translate <lang> <text> | errorview | ids | freeze | scan";
 
     /** Where callbacks are printed. */
     public static PrintStream out = System.out;
@@ -343,6 +343,12 @@ public class GameActivity extends Activity {
             case "ids":
                 print("dev " + sdk.getSdkDev(this) + ", session " + sdk.getSessionId(this) + ", imei "
                         + sdk.getSdkIMEI(this) + ", mac " + sdk.getSdkMac(this) + ", uid " + sdk.getSdkUserUid());
+                return true;
+            case "freeze":
+                sdk.freezeSDKAccountAction(this);
+                return true;
+            case "scan":
+                sdk.onScanQRCode(this);
                 return true;
             default:
                 return false;

@@ -45,17 +45,20 @@ public class SdkCore {
         return floatManager;
     }
 
-    /** The account centre's page for binding the account. */
+    /** The account centre's page for binding the guest account (VisitorBindPhonePage). */
     public void showBindPage() {
         if (floatManager != null) {
-            floatManager.showSecondDialog();
+            floatManager.showFirstDialog();
         }
     }
 
-    /** The account centre's page for binding a phone number. */
+    /**
+     * The account centre's page for binding a phone number (BindPhonePage, which reads the step
+     * and token that LoginManager sets before it calls this).
+     */
     public void showBindPhonePage() {
         if (floatManager != null) {
-            floatManager.showFirstDialog();
+            floatManager.showSecondDialog();
         }
     }
 

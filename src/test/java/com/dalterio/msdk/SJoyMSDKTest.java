@@ -138,7 +138,8 @@ public class SJoyMSDKTest {
         await(1);
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("onLoginSuccess "));
-        assertNotNull(SdkBackend.TOKENS.get(events.get(0).substring("onLoginSuccess ".length())));
+        SdkBackend.User user = SdkBackend.TOKENS.get(events.get(0).substring("onLoginSuccess ".length()));
+        assertEquals(user.uid, sdk.getSdkUserUid());
         events.clear();
 
         HashMap<String, String> order = order();
@@ -203,6 +204,23 @@ public class SJoyMSDKTest {
         dialog.findViewById(id("rsdk_privacy_confirm")).performClick();
         await(1);
         assertEquals("[policy 0]", events.toString());
+    }
+
+    @Test
+    public void initForANewPlayerShowsTheServersAgreementTextAndAgreeingInitialises() throws Exception {
+        DeviceInfo2.setPrivacyAgreed(activity, false);
+        developmentBuild();
+        sdk.doInit(activity, "10086", callback);
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView content = dialog.findViewById(id("rsdk_privacy_content_tv"));
+        assertTrue(content.getText().toString().startsWith("欢迎进入游戏。请阅读《用户协议》"));
+        dialog.findViewById(id("rsdk_privacy_confirm")).performClick();
+        await(1);
+        assertEquals("[onInitSuccess]", events.toString());
     }
 
     private int id(String name) {

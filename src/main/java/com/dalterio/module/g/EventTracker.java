@@ -2,6 +2,7 @@ package com.dalterio.module.g;
 
 import android.content.Context;
 
+import com.dalterio.framework.config.SdkInfo;
 import com.dalterio.framework.config.SdkPreferences;
 import com.dalterio.framework.net.HttpCallback;
 import com.dalterio.framework.net.HttpClient;
@@ -36,8 +37,7 @@ public class EventTracker {
     public static void init(Context context, String appId, String appKey, String channel, String gameEncryptKey,
                             boolean debug) {
         appContext = context.getApplicationContext();
-        LogConstants.appId = appId;
-        RastarTrackHelper.initActive(appContext, appId, channel, gameEncryptKey, appKey, debug);
+        RastarTrackHelper.initActive(appContext, appId, channel, SdkInfo.getMdId(appContext), appKey, debug);
     }
 
     /** A node event: what a player did or saw, in a scene, child scene and action. */
@@ -138,8 +138,8 @@ public class EventTracker {
 
     /** A response that could not be read, in the module, child module and action under way. */
     public static void trackError(Context context, String tag) {
-        trackRequestError(context, SdkPreferences.getAppId(context), LogConstants.currentModule,
-                LogConstants.currentSubModule, LogConstants.currentAction, EventNames.ErrorCodes.respdataError, null,
+        trackRequestError(context, SdkPreferences.getAppId(context), LogConstants.userToken,
+                LogConstants.appId, LogConstants.deviceId, EventNames.ErrorCodes.respdataError, null,
                 "", tag, null, true, tag);
     }
 

@@ -475,7 +475,7 @@ public class MsdkManager implements MsdkInterface {
         }
         // pay-start is tracked before any checks, so rejected calls are counted too. infos must
         // not be null, since its server_id is read here.
-        EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "pay", "pay", "pay-start", infos.get("server_id"), DotConfig.userId, true, "");
+        EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "pay", "pay", "pay-start", infos.get("server_id"), DotConfig.uid, true, "");
         // The login check comes before the throttle, so calls rejected for not being logged in
         // leave lastPayTime unchanged.
         if (!isPlatformReady() || !loggedIn) {
@@ -939,7 +939,7 @@ public class MsdkManager implements MsdkInterface {
                             JSONObject json = new JSONObject(result);
                             JSONObject data = JsonUtils.getJSONObject(json, "data");
                             if (JsonUtils.getInt(data, "state") == 1) {
-                                showPrivacyDialog(appContext2, result, new PrivacyDialog.Listener() {
+                                showPrivacyDialog(appContext2, JsonUtils.getString(data, "content"), new PrivacyDialog.Listener() {
                                     @Override
                                     public void onAgree() {
                                         DeviceInfo2.setPrivacyAgreed(appContext2, true);
@@ -1061,13 +1061,13 @@ public class MsdkManager implements MsdkInterface {
             public void onLoginSuccess(Bundle data) {
                 loggedIn = true;
                 loggedOut = false;
-                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "login", "login", "login-success", "", DotConfig.userId, true, "");
+                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "login", "login", "login-success", "", DotConfig.uid, true, "");
 
                 // 停止之前的游戏在线时长上传第三方日志
                 RSAppLogIml.getInstance().stopGameOnlineUpload(appContext2);
                 // 以下开始启动游戏在线时长上传第三方
                 RSAppLogIml.getInstance().initLog(appContext2, DeviceInfo2.getAppId(appContext2), DeviceInfo2.getAppKey(appContext2), DeviceInfo2.getChannel(appContext2),
-                        DeviceIdProvider.getInstance().getDeviceId(appContext2), DeviceInfo2.getSubChannel(appContext2), DotConfig.userId, macConfig != null && macConfig.getLoggerSwitch() == 1 || DeviceInfo2.isDebugMode(appContext2));
+                        DeviceIdProvider.getInstance().getDeviceId(appContext2), DeviceInfo2.getSubChannel(appContext2), DotConfig.uid, macConfig != null && macConfig.getLoggerSwitch() == 1 || DeviceInfo2.isDebugMode(appContext2));
                 callback.onLoginSuccess(data);
 
                 // Only one ping loop at a time; a second login while one is running leaves it as
@@ -1090,7 +1090,7 @@ public class MsdkManager implements MsdkInterface {
             @Override
             public void onPaySuccess(Bundle data) {
                 callback.onPaySuccess(data);
-                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "pay", "pay", "pay-success", "", DotConfig.userId, true, "");
+                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "pay", "pay", "pay-success", "", DotConfig.uid, true, "");
             }
 
             @Override
@@ -1121,9 +1121,9 @@ public class MsdkManager implements MsdkInterface {
                 loggedIn = true;
                 loggedOut = false;
                 callback.onUserSwitchSuccess(data);
-                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "login", "login", "login-success", "", DotConfig.userId, true, "");
+                EventTracker.trackEvent(appContext2, DeviceInfo2.getDeviceUuid(appContext2), "login", "login", "login-success", "", DotConfig.uid, true, "");
                 RSAppLogIml.getInstance().initLog(appContext2, DeviceInfo2.getAppId(appContext2), DeviceInfo2.getAppKey(appContext2), DeviceInfo2.getChannel(appContext2),
-                        DeviceIdProvider.getInstance().getDeviceId(appContext2), DeviceInfo2.getSubChannel(appContext2), DotConfig.userId, macConfig != null && macConfig.getLoggerSwitch() == 1 || DeviceInfo2.isDebugMode(appContext2));
+                        DeviceIdProvider.getInstance().getDeviceId(appContext2), DeviceInfo2.getSubChannel(appContext2), DotConfig.uid, macConfig != null && macConfig.getLoggerSwitch() == 1 || DeviceInfo2.isDebugMode(appContext2));
 
                 if (!PingManager.getInstance().isRunning()) {
                     PingManager.getInstance().addHost(PingConfig.PING_HOST_MAIN).addHost(PingConfig.PING_HOST_BACKUP)
@@ -1714,7 +1714,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
     /**
-     * Falls back to userId when no openId is stored; returns an empty string when not ready or not
+     * Falls back to the uid when no openId is stored; returns an empty string when not ready or not
      * logged in.
      */
     public String getOpenId() {
@@ -1723,7 +1723,7 @@ public class MsdkManager implements MsdkInterface {
                 if (!TextUtils.isEmpty(DotConfig.openId)) {
                     return DotConfig.openId;
                 } else {
-                    return DotConfig.userId;
+                    return DotConfig.uid;
                 }
             } catch (Exception e) {
                 logMessage("无法获取用户openid");

@@ -133,9 +133,9 @@ public class Properties {
     public static final DependencyProperty<String> accessToken = new DependencyProperty<>("");
     public static final DependencyProperty<Long> hyOpenId = new DependencyProperty<>(0L);
     public static final DependencyProperty<Long> tempUid = loginTimeMs;
-    public static final DependencyProperty<String> touristOpenId = new DependencyProperty<>("");
-    public static final DependencyProperty<String> touristAccessToken = new DependencyProperty<>("");
-    public static final DependencyProperty<String> touristUnionId = new DependencyProperty<>("");
+    public static final DependencyProperty<String> touristOpenId = deviceId;
+    public static final DependencyProperty<String> touristAccessToken = appVersion;
+    public static final DependencyProperty<String> touristUnionId = channelId;
     public static final DependencyProperty<Boolean> commonDataLogin = new DependencyProperty<>(false);
     public static final DependencyProperty<Integer> resolution = new DependencyProperty<>(2);
     public static final DependencyProperty<Boolean> autoLoginEnabled = new DependencyProperty<>(true);

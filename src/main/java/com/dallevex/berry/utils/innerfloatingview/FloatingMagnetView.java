@@ -70,7 +70,7 @@ public class FloatingMagnetView extends FrameLayout {
                 if (mDragging) {
                     moveToEdge();
                 } else {
-                    onClick();
+                    performClick();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -81,6 +81,14 @@ public class FloatingMagnetView extends FrameLayout {
             default:
                 break;
         }
+        return true;
+    }
+
+    /** A tap, or a click from accessibility, is a click on the ball. */
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        onClick();
         return true;
     }
 

@@ -27,11 +27,4 @@ public class LogConstants {
     public static String appId="";
     public static String deviceId="";
     public static String userToken="";
-
-    /**
-     * 当前采集的场景、子场景与动作
-     */
-    public static String currentModule = "";
-    public static String currentSubModule = "";
-    public static String currentAction = "";
 }

@@ -258,7 +258,7 @@ public class AccountApi {
                                 // Here the sub-module and action are read from LogConstants at the
                                 // moment the error arrives, not fixed labels as in smsLogin.
                                 EventTracker.track(context, DeviceInfo2.getAppKey(context), "login",
-                                        LogConstants.currentSubModule, LogConstants.currentAction,
+                                        LogConstants.appId, LogConstants.deviceId,
                                         result, new NetRespInfo().setCode(code).setContent(errorMsg), "", RequestSigner.computeSign(request.url, params), params, true, errorMsg);
                             }
                         }
@@ -360,7 +360,7 @@ public class AccountApi {
                         public void onError(int code, String errorMsg) {// 上报登录失败日志；回调错误原因；
                             callback.onError(code, errorMsg);
                             // Only 600010 skips tracking here. Unlike loginWithCredentials, 22028
-                            // is tracked. The module also comes from LogConstants.currentModule
+                            // is tracked. The module also comes from LogConstants.userToken
                             // and is not a fixed "login".
                             if (code != 600010) {
                                 String result;
@@ -371,8 +371,8 @@ public class AccountApi {
                                 } else {
                                     result = "respdata-code-invalid";
                                 }
-                                EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.currentModule,
-                                        LogConstants.currentSubModule, LogConstants.currentAction,
+                                EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.userToken,
+                                        LogConstants.appId, LogConstants.deviceId,
                                         result, new NetRespInfo().setCode(code).setContent(errorMsg), "", RequestSigner.computeSign(request.url, params), params, true, errorMsg);
                             }
                         }
@@ -546,8 +546,8 @@ public class AccountApi {
                                             }
                                             // Only this path passes DotConfig.pageId to tracking.
                                             // The other tracked paths pass "".
-                                            EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.currentModule,
-                                                    LogConstants.currentSubModule, LogConstants.currentAction,
+                                            EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.userToken,
+                                                    LogConstants.appId, LogConstants.deviceId,
                                                     result, new NetRespInfo().setCode(code).setContent(errorMsg), DotConfig.pageId, RequestSigner.computeSign(request.url, params), params, true, errorMsg);
                                         }
                                     });
@@ -887,8 +887,8 @@ public class AccountApi {
                                 result = "respdata-code-invalid";
                             }
 
-                            EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.currentModule,
-                                    LogConstants.currentSubModule, LogConstants.currentAction,
+                            EventTracker.track(context, DeviceInfo2.getAppKey(context), LogConstants.userToken,
+                                    LogConstants.appId, LogConstants.deviceId,
                                     result, new NetRespInfo().setCode(code).setContent(errorMsg), "", RequestSigner.computeSign(request.url, params), params, true, errorMsg);
                         }
                     });

@@ -9,7 +9,6 @@ public class DotConfig {
 
     // session
     public static String uid = "";
-    public static String userId = "";
     public static String uname = "";
     public static String vname = "";
     public static String accountName = "";
@@ -68,7 +67,6 @@ public class DotConfig {
 
     public static void clearLogin() {
         uid = "";
-        userId = "";
         uname = "";
         vname = "";
         accountName = "";
