@@ -194,15 +194,7 @@ public class SJoyMSDKTest {
                 events.add("policy " + code);
             }
         });
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.widget.TextView content = dialog.findViewById(id("rsdk_privacy_content_tv"));
-        assertTrue(content.getText().toString().startsWith("欢迎进入游戏。请阅读《用户协议》"));
-        dialog.findViewById(id("rsdk_privacy_confirm")).performClick();
-        await(1);
+        agreeToTheServersText();
         assertEquals("[policy 0]", events.toString());
     }
 
@@ -211,6 +203,12 @@ public class SJoyMSDKTest {
         DeviceInfo2.setPrivacyAgreed(activity, false);
         developmentBuild();
         sdk.doInit(activity, "10086", callback);
+        agreeToTheServersText();
+        assertEquals("[onInitSuccess]", events.toString());
+    }
+
+    /** Waits for the privacy dialog, checks it shows the server's agreement text and agrees. */
+    private void agreeToTheServersText() throws InterruptedException {
         for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -220,7 +218,6 @@ public class SJoyMSDKTest {
         assertTrue(content.getText().toString().startsWith("欢迎进入游戏。请阅读《用户协议》"));
         dialog.findViewById(id("rsdk_privacy_confirm")).performClick();
         await(1);
-        assertEquals("[onInitSuccess]", events.toString());
     }
 
     private int id(String name) {
