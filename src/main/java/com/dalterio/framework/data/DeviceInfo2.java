@@ -58,15 +58,18 @@ public class DeviceInfo2 {
      * The role the game last reported; "" for each value (server id "0") before any.
      */
     private static String role(Context context, String key, String def) {
-        return context.getApplicationContext().getSharedPreferences(ROLE_PREF_NAME, Context.MODE_PRIVATE)
-                .getString(key, def);
+        return rolePrefs(context).getString(key, def);
+    }
+
+    private static SharedPreferences rolePrefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(ROLE_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * Stores the role the game reports (its keys roleId, roleName, roleLevel, serverId, serverName).
      */
     public static void setRole(Context context, java.util.Map<String, String> infos) {
-        context.getApplicationContext().getSharedPreferences(ROLE_PREF_NAME, Context.MODE_PRIVATE).edit()
+        rolePrefs(context).edit()
                 .putString("role_id", infos.get("roleId")).putString("role_name", infos.get("roleName"))
                 .putString("role_level", infos.get("roleLevel")).putString("server_id", infos.get("serverId"))
                 .putString("server_name", infos.get("serverName")).apply();
