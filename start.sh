@@ -12,8 +12,8 @@ TARGET=$ROOT/app/target
 STAMP=$TARGET/start.stamp
 CP=$TARGET/start.classpath
 
-if ! ls ~/.m2/repository/com/dalterio/okhttp-relocated/1.0.0/*.jar >/dev/null 2>&1; then
-  mvn -B -q -f relocated/pom.xml install >&2
+if ! ls ~/.m2/repository/com/dalterio/okhttp-relocated/1.0.0/*.jar ~/.m2/repository/com/dalterio/msdk-parent/1.0.0/*.pom >/dev/null 2>&1; then
+  mvn -B -q -pl relocated -am install >&2
 fi
 if [ ! -f "$STAMP" ] || [ ! -f "$CP" ] \
    || [ -n "$(find src stubs app/pom.xml -newer "$STAMP" -type f 2>/dev/null | head -1)" ]; then
