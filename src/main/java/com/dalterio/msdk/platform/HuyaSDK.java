@@ -302,6 +302,7 @@ public class HuyaSDK extends PlatformCore {
                     break;
 
                 case "login": // 登陆
+                case "touristEnterGame": // 游客进入游戏: the tourist account's unionid and accessToken
                     if ("0".equals(resultCode)) {
                         try {
                             // resultMsg must be JSON with unionid and accessToken. Any exception,

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.duowan.ark.EventBusUtil;
+import com.duowan.ark.app.BaseApplicationLike;
 import com.dallevex.android.support.v7.widget.LinearLayoutManager;
 import com.dallevex.android.support.v7.widget.RecyclerView;
 import com.dallevex.berry.BerryConfig;
@@ -53,6 +54,7 @@ import com.dallevex.berry.utils.EmulatorChecker;
 import com.dallevex.berry.utils.ToastUtil;
 import com.dallevex.berry.utils.async.ArkModuleLocator;
 import com.dallevex.mtp.api.MTPApi;
+import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.ByteUtils;
 import com.dallevex.mtp.utils.StringUtils;
 import com.dallevex.mtp.utils.ThreadUtils;
@@ -456,6 +458,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         mEditPassword.addTextChangedListener(mEditPasswordWatcher);
         mIvDelete.setOnClickListener(this);
         mIvDelete2.setOnClickListener(this);
+        mGuestLayout.setOnClickListener(this);
 
         // 初始化扫码登录
         mQrCodeLogin = (TextView) findViewById(ResourceUtils.getViewId("tv_qrcode_login"));
@@ -637,7 +640,20 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         } else if (view.equals(mQrCodeLogin) || view.equals(mQrCodeLoginAccount)) {
             //扫码登录
             onQrCodeClicked();
+        } else if (view.equals(mGuestLayout)) {
+            loginVisitor();
         }
+    }
+
+    /**
+     * 游客登录: with the tourist account this device had before (none on the first visit), so the
+     * same visitor comes back.
+     */
+    private void loginVisitor() {
+        Config config = Config.getInstance(BaseApplicationLike.application);
+        EventBusUtil.post(new LoginInterface.LoginVisitor(config.getString("openId_Tourist", ""),
+                config.getString("accessToken_Tourist", ""), config.getString("unionID_Tourist", "")));
+        LoadingFragment.getInstance(getActivity().getFragmentManager()).show(getActivity().getFragmentManager());
     }
 
     /**
