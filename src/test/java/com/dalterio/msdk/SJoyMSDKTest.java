@@ -13,9 +13,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dallevex.berry.client.BerryEventDispatcher;
-import com.dallevex.berry.client.HuyaBerry;
 import com.dalterio.framework.config.DeviceInfo2;
-import com.dalterio.msdk.manager.MsdkManager;
+import com.dalterio.msdk.extend.RSExtendResult;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,18 +57,7 @@ public class SJoyMSDKTest {
     @Before
     public void setUp() throws Exception {
         SdkBackend.install();
-        // The SDK keeps its state in statics: each test starts as a new process would.
-        for (String name : new String[]{"initialized", "loggedIn", "loggedOut", "pendingLogin", "pendingUserSwitch"}) {
-            Field field = MsdkManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setBoolean(null, false);
-        }
-        Field instance = SJoyMSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field berry = HuyaBerry.class.getDeclaredField("mInstance");
-        berry.setAccessible(true);
-        berry.set(null, null);
+        OwnPlatformGame.newProcess();
         sdk = SJoyMSDK.getInstance();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // a returning player who agreed to the privacy policy before
@@ -162,6 +150,19 @@ public class SJoyMSDKTest {
         dialog.getWindow().getDecorView().findViewById(id).performClick();
         await(1);
         assertEquals("[onExitGameSuccess]", events.toString());
+    }
+
+    @Test
+    public void anExtendsCallOfATypeThePlatformDoesNotHandleIsAnsweredUnsupported() throws Exception {
+        init();
+        Bundle bundle = new Bundle();
+        bundle.putString(MsdkConstant.EXTEND_API_TYPE, "no_such_api");
+        List<RSExtendResult> results = new ArrayList<>();
+        sdk.callExtendsAPI(activity, bundle, results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals(RSExtendResult.CODE_UNSUPPORTED, results.get(0).getCode());
+        assertEquals("no_such_api", results.get(0).getType());
     }
 
     @Test

@@ -1,0 +1,163 @@
+package com.dalterio.msdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dallevex.berry.client.HuyaBerry;
+import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.module.login.LoginManager;
+import com.dalterio.msdk.manager.MsdkManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import game.GameActivity;
+import standin.AccountBackend;
+import standin.SdkBackend;
+
+/**
+ * The game (GameActivity, which forwards its lifecycle to SJoyMSDK) in a package that names the
+ * SDK's own account platform, platform=rastar in its sjoys_app.ini, as `start.sh rastar` makes it.
+ * It records the callbacks the game receives ("onLoginSuccess <uid>", "onPayFail <msg>", ...).
+ */
+public class OwnPlatformGame extends GameActivity {
+
+    public final List<String> events = new ArrayList<>();
+    public final SJoyMsdkCallback callback = (SJoyMsdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> {
+                Object arg = args == null ? null : args[0];
+                events.add(method.getName() + (arg instanceof Bundle ? " " + ((Bundle) arg).getString("uid") : arg == null ? "" : " " + arg));
+                return null;
+            });
+    public ActivityController<OwnPlatformGame> controller;
+    private AssetManager assets;
+
+    @Override
+    public AssetManager getAssets() {
+        return assets == null ? super.getAssets() : assets;
+    }
+
+    /** The SDK keeps its state in statics: each test starts as a new process would. */
+    public static void newProcess() throws Exception {
+        for (String name : new String[]{"initialized", "loggedIn", "loggedOut", "pendingLogin", "pendingUserSwitch"}) {
+            Field field = MsdkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+        setStatic(SJoyMSDK.class, "instance");
+        setStatic(HuyaBerry.class, "mInstance");
+        setStatic(LoginManager.class, "instance");
+    }
+
+    private static void setStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Starts the game, a development build of a returning player who agreed to the privacy policy, and inits the SDK. */
+    public static OwnPlatformGame start() throws Exception {
+        SdkBackend.install();
+        AccountBackend.install();
+        newProcess();
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ActivityController<OwnPlatformGame> controller = Robolectric.buildActivity(OwnPlatformGame.class);
+        OwnPlatformGame game = controller.get();
+        game.controller = controller;
+        game.assets = ownPlatformAssets(game);
+        controller.setup();
+        DeviceInfo2.setPrivacyAgreed(game, true);
+        SJoyMSDK.getInstance().doInit(game, "10086", game.callback);
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onInitSuccess]", game.events.toString());
+        game.events.clear();
+        return game;
+    }
+
+    /** The package's assets with platform=rastar: the build's, and over them a settings file that says so. */
+    private static AssetManager ownPlatformAssets(GameActivity game) throws Exception {
+        String ini;
+        try (InputStream in = game.getAssets().open("sjoys_app.ini")) {
+            ini = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^platform=.*$", "platform=rastar");
+        }
+        File apk = File.createTempFile("rastar", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/sjoys_app.ini"));
+            zip.write(ini.getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = AssetManager.class.getConstructor().newInstance();
+        Method add = AssetManager.class.getMethod("addAssetPath", String.class);
+        add.invoke(assets, game.getPackageResourcePath());
+        add.invoke(assets, apk.getPath());
+        return assets;
+    }
+
+    /** Runs the main looper, its clock a little ahead of the real one, until done (at most 15 s). */
+    public void idleUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets a second pass (the SDK refuses a call within 300 ms of the last). */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A view of the top dialog, by id name; null when there is none. */
+    public View find(String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(getResources().getIdentifier(id, "id", getPackageName()));
+    }
+
+    /** Waits for the view on the top dialog to take taps and taps it. */
+    public void tap(String id) {
+        idleUntil(() -> find(id) != null && find(id).hasOnClickListeners());
+        find(id).performClick();
+    }
+
+    public void type(String id, String text) {
+        idleUntil(() -> find(id) != null);
+        ((EditText) find(id)).setText(text);
+    }
+
+    /** On the login screen that has no saved account: account login with the password. */
+    public void logIn(String account, String password) {
+        tap("rsdk_user_main_login_btn3_n3");
+        type("rsdk_user_rl_name_et", account);
+        type("rsdk_user_rl_pwd_et", password);
+        tap("rsdk_user_rl_login_btn");
+    }
+}

@@ -1,0 +1,188 @@
+package com.dalterio.msdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalterio.framework.config.UrlConstants;
+import com.dalterio.module.common.CommonWebActivity;
+import com.dalterio.module.googletranslate.GoogleTranslateListener;
+import com.dalterio.msdk.model.constant.MsdkConstant;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import standin.AccountBackend;
+import standin.SdkBackend;
+import standin.TranslateService;
+
+/**
+ * The game's calls on the SDK's own account platform, through SJoyMSDK and the screens a player
+ * uses, against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnPlatformTest {
+
+    private OwnPlatformGame game;
+    private SJoyMSDK sdk;
+    private AccountBackend.Account player;
+
+    @Before
+    public void setUp() throws Exception {
+        game = OwnPlatformGame.start();
+        sdk = SJoyMSDK.getInstance();
+        player = AccountBackend.addAccount("own" + System.nanoTime() % 100000000, "secret123");
+        sdk.userLogin(game);
+        game.logIn(player.vname, "secret123");
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onLoginSuccess " + player.uid + "]", game.events.toString());
+        game.events.clear();
+    }
+
+    @Test
+    public void switchingToAnotherAccountGivesItsUidToTheGame() {
+        AccountBackend.Account other = AccountBackend.addAccount("oth" + System.nanoTime() % 100000000, "secret456");
+        game.idle();
+        sdk.userSwitch(game);
+        game.tap("rsdk_user_sa_other_btn");
+        game.logIn(other.vname, "secret456");
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onUserSwitchSuccess " + other.uid + "]", game.events.toString());
+        assertEquals(other.uid, sdk.getSdkUserUid());
+    }
+
+    @Test
+    public void webPayCreatesTheOrderFromTheGamesValuesAndLeavingThePayPageGivesPayCancel() {
+        HashMap<String, String> order = new HashMap<>();
+        order.put(MsdkConstant.PAY_MONEY, "6");
+        order.put(MsdkConstant.PAY_ORDER_NO, "G" + System.nanoTime());
+        order.put(MsdkConstant.PAY_ORDER_NAME, "60 gems");
+        order.put(MsdkConstant.PAY_ORDER_EXTRA, "");
+        order.put(MsdkConstant.PAY_ROLE_ID, "r1");
+        order.put(MsdkConstant.PAY_ROLE_NAME, "Knight");
+        order.put(MsdkConstant.PAY_ROLE_LEVEL, "3");
+        order.put(MsdkConstant.PAY_SERVER_ID, "s1");
+        order.put(MsdkConstant.PAY_SERVER_NAME, "One");
+        sdk.userPay(game, order);
+        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        SdkBackend.Order created = null;
+        for (SdkBackend.Order o : SdkBackend.ORDERS.values()) {
+            if (o.appOrderNo.equals(order.get(MsdkConstant.PAY_ORDER_NO))) {
+                created = o;
+            }
+        }
+        assertNotNull(created);
+        assertEquals(600, created.amountCent);
+        assertEquals("60 gems", created.subject);
+        assertEquals(player.uid, created.uid);
+        String page = shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(page, page.contains("order_no=" + created.orderNo + "&"));
+
+        View payDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        payDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        payDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        game.tap("rsdk_common_md_confirm_btn");
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onPayFail " + MsdkConstant.CALLBACK_PAY_CANCEL + "]", game.events.toString());
+    }
+
+    /** The game's web page, the error upload view (signed for the player) and the customer service page; the game's ids. */
+    @Test
+    public void webPageErrorViewAndCustomerServiceOpenTheirPages() {
+        sdk.openSdkWebPage(game, "https://www.vendor.example/event", MsdkConstant.RS_WEB_NORMAL_TYPE);
+        game.idle();
+        assertEquals("https://www.vendor.example/event", startedWebPage());
+
+        sdk.showUploadErrorView(game);
+        game.idle();
+        String errorView = startedWebPage();
+        // signed for the player, and the ids the game reads are the ones it names
+        assertTrue(errorView, errorView.matches(UrlConstants.COMMON_WEB_URL + "\\?.*&device_id=" + sdk.getSdkDev(game)
+                + "&.*&sign=\\w+&.*&uid=" + player.uid));
+        assertEquals(player.uid, sdk.getSdkUserUid());
+
+        sdk.openSdkCustomerService(game);
+        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        assertEquals(UrlConstants.customerServiceUrl,
+                shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** The game's pause and resume reach the float ball, which goes and comes back; translate answers through the service. */
+    @Test
+    public void lifecycleReachesTheFloatBallAndTranslateAnswers() throws Exception {
+        game.idleUntil(() -> ball() != null);
+        assertNotNull(ball());
+        game.controller.pause();
+        game.idle();
+        assertNull(ball());
+        game.controller.resume();
+        game.idle();
+        assertNotNull(ball());
+
+        TranslateService.install();
+        final String[] answer = new String[1];
+        sdk.googleTranslate("你好", "en", "text", new GoogleTranslateListener() {
+            public void onSuccess(String result) { answer[0] = result; }
+            public void onFail(int code, String message) { answer[0] = code + " " + message; }
+        });
+        game.idleUntil(() -> answer[0] != null);
+        JSONObject translation = new JSONObject(answer[0]).getJSONArray("translations").getJSONObject(0);
+        assertEquals("你好", translation.getString("translatedText"));
+        assertEquals("zh-CN", translation.getString("detectedSourceLanguage"));
+    }
+
+    /** The root view of the float ball's window, when it is on the screen. */
+    @SuppressWarnings("unchecked")
+    private View ball() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
+                if (view.findViewById(game.getResources().getIdentifier("rsdk_fw_bl_content_rl", "id", game.getPackageName())) != null) {
+                    return view;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String startedWebPage() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra(CommonWebActivity.EXTRA_URL);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
