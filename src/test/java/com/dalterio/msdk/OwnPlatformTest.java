@@ -1,6 +1,7 @@
 package com.dalterio.msdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,7 @@ public class OwnPlatformTest {
         assertTrue(errorView, errorView.matches(UrlConstants.COMMON_WEB_URL + "\\?.*&device_id=" + sdk.getSdkDev(game)
                 + "&.*&sign=\\w+&.*&uid=" + player.uid));
         assertEquals(player.uid, sdk.getSdkUserUid());
+        assertFalse(sdk.getSessionId(game).isEmpty());
 
         sdk.openSdkCustomerService(game);
         game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
