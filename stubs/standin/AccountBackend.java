@@ -9,7 +9,10 @@ package standin;
  * phone binding, third-party and one-click login, activation codes and real-name checks.
  * Answers are computed from the accounts it keeps (made by registration, SMS / third-party /
  * one-click login or by the test code), the codes it sent and the tokens it issued. There is no
- * SMS gateway: a sent code is printed and kept in {@link #SMS_CODES}.
+ * SMS gateway: a sent code is printed on standard error and kept in {@link #SMS_CODES}.
+ * What a server's operator would set is given by system properties: -Dstandin.active.code (the
+ * game's activation code), -Dstandin.frozen (names or phones, comma-separated, whose accounts are
+ * made frozen), -Dstandin.captcha=graph|slider (the captcha that captcha/check offers).
  */
 
 import java.awt.Color;
@@ -110,12 +113,17 @@ public final class AccountBackend {
         for (String host : SdkBackend.API_HOSTS) {
             StandIn.register(host, AccountBackend::api);
         }
+        String code = System.getProperty("standin.active.code", "").trim();
+        if (!code.isEmpty()) {
+            ACTIVE_CODES.put("1", code);
+        }
     }
 
     /** Makes an account (as registration would), for the start's players and for tests. */
     public static Account addAccount(String vname, String pwd) {
         String uid = String.valueOf(NEXT_UID.getAndIncrement());
         Account account = new Account(uid, "rs_" + uid, vname, pwd);
+        account.frozen = frozenSetting(vname);
         ACCOUNTS.put(uid, account);
         return account;
     }
@@ -146,7 +154,8 @@ public final class AccountBackend {
 
     private static StandIn.Response api(StandIn.Request request) throws Exception {
         String path = request.path;
-        if (!path.startsWith("/sdk/v1/user/") && !path.startsWith("/sdk/v1/captcha/") && !path.startsWith("/sdk/v1/active-code/")) {
+        if (!path.startsWith("/sdk/v1/user/") && !path.startsWith("/sdk/v1/captcha/") && !path.startsWith("/sdk/v1/active-code/")
+                && !path.equals("/sdk/v1/app/version-info")) {
             return null;
         }
         Map<String, String> p = request.params();
@@ -178,6 +187,8 @@ public final class AccountBackend {
             case "/sdk/v1/user/one-click-login":
                 return oneClickLogin(p, key);
             case "/sdk/v1/user/unfreeze":
+            // the phone login's unfreeze dialog posts the account {vname} here (AccountApi.postVersionInfo)
+            case "/sdk/v1/app/version-info":
                 return unfreeze(p, key);
             case "/sdk/v1/user/find-pwd-verify":
                 return findPwdVerify(p, key);
@@ -192,8 +203,9 @@ public final class AccountBackend {
             case "/sdk/v1/captcha/graph/verify":
                 return captchaVerify(p);
             case "/sdk/v1/captcha/slider":
+                return sliderPicture(p);
             case "/sdk/v1/captcha/slider/verify":
-                return SdkBackend.fail(26001, "slider captcha not offered");
+                return sliderVerify(p);
             default:
                 break;
         }
@@ -493,7 +505,7 @@ public final class AccountBackend {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         SMS_CODES.put(mobile, code);
-        System.out.println("[sms stand-in] code for " + mobile + ": " + code);
+        System.err.println("[sms stand-in] code for " + mobile + ": " + code);
         return ok(new JSONObject(), "验证码已发送");
     }
 
@@ -553,8 +565,8 @@ public final class AccountBackend {
 
     /**
      * Whether the scene needs a captcha: a login of an account that must pass one (data: its
-     * encrypted u_info). Every answer names a captcha token; the picture captcha (type 1) is the
-     * one offered.
+     * encrypted u_info). Every answer names a captcha token; the captcha offered is the picture
+     * (type 1), or the slider (type 2) with -Dstandin.captcha=slider.
      */
     private static StandIn.Response captchaCheck(Map<String, String> p, String key) throws Exception {
         String scene = p.getOrDefault("scene", "");
@@ -568,12 +580,13 @@ public final class AccountBackend {
             }
         }
         boolean need = account != null && account.captchaRequired;
+        boolean slider = "slider".equals(System.getProperty("standin.captcha"));
         String token = randomHex(12);
-        CAPTCHAS.put(token, new Captcha(scene, account, need ? randomAnswer() : ""));
+        CAPTCHAS.put(token, new Captcha(scene, account, !need ? "" : slider ? sliderGap() : randomAnswer()));
         if (!need) {
             CAPTCHAS.get(token).solved = true;
         }
-        return ok(new JSONObject().put("vcaptcha", need ? 1 : 0).put("capt_type", 1).put("capt_token", token));
+        return ok(new JSONObject().put("vcaptcha", need ? 1 : 0).put("capt_type", slider ? 2 : 1).put("capt_token", token));
     }
 
     private static StandIn.Response captchaPicture(Map<String, String> p) throws Exception {
@@ -592,6 +605,61 @@ public final class AccountBackend {
         }
         if (!captcha.answer.equalsIgnoreCase(p.getOrDefault("answer", "").trim())) {
             return SdkBackend.fail(26201, "验证码错误");
+        }
+        captcha.solved = true;
+        return ok(new JSONObject(), "验证通过");
+    }
+
+    /** Width and height of the slider's picture, and the side of its piece. */
+    private static final int SLIDER_W = 280;
+    private static final int SLIDER_H = 140;
+    private static final int PIECE = 40;
+
+    /** A slider captcha's answer: the left edge of the gap in its picture, in pixels. */
+    private static String sliderGap() {
+        return String.valueOf(PIECE * 2 + RANDOM.nextInt(SLIDER_W - PIECE * 3));
+    }
+
+    /** The slider's picture with the gap (bg_img) and the piece to move into it (cover_img). */
+    private static StandIn.Response sliderPicture(Map<String, String> p) throws Exception {
+        Captcha captcha = CAPTCHAS.get(p.getOrDefault("capt_token", ""));
+        if (captcha == null || !captcha.answer.matches("\\d+")) {
+            return SdkBackend.fail(26001, "验证码已失效");
+        }
+        int gap = Integer.parseInt(captcha.answer);
+        int top = (SLIDER_H - PIECE) / 2;
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage bg = new BufferedImage(SLIDER_W, SLIDER_H, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = bg.createGraphics();
+        g.setPaint(new java.awt.GradientPaint(0, 0, new Color(0x90CAF9), SLIDER_W, SLIDER_H, new Color(0xA5D6A7)));
+        g.fillRect(0, 0, SLIDER_W, SLIDER_H);
+        g.setColor(new Color(0x455A64));
+        g.fillRect(gap, top, PIECE, PIECE);
+        g.dispose();
+        BufferedImage cover = new BufferedImage(PIECE, SLIDER_H, BufferedImage.TYPE_INT_ARGB);
+        g = cover.createGraphics();
+        g.setColor(new Color(0xFFB300));
+        g.fillRect(0, top, PIECE, PIECE);
+        g.dispose();
+        return ok(new JSONObject().put("bg_img", "data:image/png;base64," + png(bg)).put("cover_img", "data:image/png;base64," + png(cover)));
+    }
+
+    /** x: where the player let the piece go on the slider of the given width; near the gap solves the captcha. */
+    private static StandIn.Response sliderVerify(Map<String, String> p) throws Exception {
+        Captcha captcha = CAPTCHAS.get(p.getOrDefault("capt_token", ""));
+        if (captcha == null || !captcha.answer.matches("\\d+")) {
+            return SdkBackend.fail(26001, "验证码已失效");
+        }
+        float x;
+        float width;
+        try {
+            x = Float.parseFloat(p.getOrDefault("x", ""));
+            width = Float.parseFloat(p.getOrDefault("width", ""));
+        } catch (NumberFormatException e) {
+            return SdkBackend.fail(400, "x and width required");
+        }
+        if (width <= 0 || Math.abs(x / width * SLIDER_W - Integer.parseInt(captcha.answer)) > 6) {
+            return SdkBackend.fail(26201, "验证失败");
         }
         captcha.solved = true;
         return ok(new JSONObject(), "验证通过");
@@ -631,6 +699,10 @@ public final class AccountBackend {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
         g.drawString(answer, 14, 30);
         g.dispose();
+        return png(image);
+    }
+
+    private static String png(BufferedImage image) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return Base64.getEncoder().encodeToString(out.toByteArray());
@@ -722,6 +794,16 @@ public final class AccountBackend {
             name = "rs" + (100000 + RANDOM.nextInt(900000));
         } while (find(name) != null);
         return name;
+    }
+
+    /** Whether -Dstandin.frozen names this account name or phone. */
+    private static boolean frozenSetting(String name) {
+        for (String frozen : System.getProperty("standin.frozen", "").split(",")) {
+            if (!frozen.trim().isEmpty() && frozen.trim().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean validPassword(String pwd) {

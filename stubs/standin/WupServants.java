@@ -10,7 +10,9 @@ package standin;
  * it what push() / kickOut() / redPocket() / redPoint() are given. Codes under "": 0 done,
  * -1 no such function, -2 request not readable, -3 the caller has no login token.
  * Minors (by the age that ChannelAccount certified) may log in only in the hour the rules allow.
- * Pay answers open an order whose cashier page is never paid here.
+ * Pay answers open an order whose cashier page is never paid here. Coupons come from the test
+ * code or from -Dstandin.coupons=<phone or uid>:<favour>:<minimum price>[,...] (amounts in fen),
+ * which gives them to that account for the game that first asks.
  */
 
 import com.dallevex.berry.network.jce.DoGameUnionPayMoneyReq;
@@ -127,6 +129,37 @@ public final class WupServants {
     public static void redPoint(long uid, SdkRedPointInfo info) {
         redPoints.put(uid, info);
         push(uid, URI_RED_POINT, info);
+    }
+
+    /** The coupons -Dstandin.coupons names for the uid (or its phone), once, for the game asking. */
+    private static void couponsOfSetting(long uid, int gameId) {
+        if (coupons.containsKey(uid)) {
+            return;
+        }
+        String phone = ChannelAccount.phoneOf(uid);
+        List<GameCoupon> list = new ArrayList<>();
+        for (String entry : System.getProperty("standin.coupons", "").split(",")) {
+            String[] f = entry.trim().split(":");
+            if (f.length != 3 || !(f[0].equals(String.valueOf(uid)) || !phone.isEmpty() && ChannelAccount.normalize(f[0]).equals(phone))) {
+                continue;
+            }
+            GameCoupon c = new GameCoupon();
+            c.couponId = 9000 + list.size() + 1;
+            c.recordId = c.couponId;
+            c.gameId = gameId;
+            c.couponFavour = Integer.parseInt(f[1]);
+            c.couponMinPrice = Integer.parseInt(f[2]);
+            c.couponName = String.format("%.2f元代金券", c.couponFavour / 100f);
+            c.couponDesc = "游戏内充值可用";
+            c.effectiveStartTime = System.currentTimeMillis();
+            c.effectiveEndTime = c.effectiveStartTime + TimeUnit.DAYS.toMillis(30);
+            c.totalCount = 1;
+            c.leavingCount = 1;
+            list.add(c);
+        }
+        if (!list.isEmpty()) {
+            coupons.put(uid, list);
+        }
     }
 
     private static LinkedBlockingQueue<WsProxyPacket> queueOf(long uid) {
@@ -291,9 +324,12 @@ public final class WupServants {
                 ArrayList<GameCoupon> usable = new ArrayList<>();
                 long best = 0;
                 int bestFavour = 0;
+                couponsOfSetting(r.tId.lUid, r.gameId);
                 for (GameCoupon c : coupons.getOrDefault(r.tId.lUid, Collections.<GameCoupon>emptyList())) {
                     if (c.gameId == r.gameId) {
                         usable.add(c);
+                        c.ifCanUse = c.couponMinPrice <= r.price ? 1 : 0;
+                        c.canotUseReason = c.ifCanUse == 1 ? "" : "未满足使用门槛";
                         if (c.couponMinPrice <= r.price && c.couponFavour > bestFavour) {
                             best = c.couponId;
                             bestFavour = c.couponFavour;

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -73,6 +74,15 @@ public class GameSession {
     @Test
     public void play() throws Exception {
         startStandIns();
+        // External storage in one known place (start.sh: app/target/storage), where a developer
+        // puts kiwi/ark.config; Robolectric's own is a new temporary folder each run.
+        String storage = System.getProperty("standin.storage");
+        if (storage != null) {
+            File dir = new File(storage).getAbsoluteFile();
+            dir.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+            System.out.println("external storage: " + dir);
+        }
         // A development build, as a team integrating the SDK runs it: the installed app is
         // debuggable.
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
@@ -265,6 +275,10 @@ public class GameSession {
                 controller.resume();
                 break;
             case "stop":
+                // Android pauses a resumed activity before it stops it.
+                if (controller.get().isResumed()) {
+                    controller.pause();
+                }
                 controller.stop();
                 break;
             case "restart":
