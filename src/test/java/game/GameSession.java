@@ -10,7 +10,9 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,7 +62,7 @@ import java.util.jar.JarFile;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameSession {
 
-    private static final String PLAYER = "views | type <id> <text> | tap <id or text> | back | shot <file.png> | requests"
+    private static final String PLAYER = "views | type <id> <text> | tap <id or text> | drag <id> <dx> | back | shot <file.png> | requests"
             + " | lifecycle pause|resume|stop|restart|destroy|newintent|rotate|result <code> | quit";
 
     private ActivityController<GameActivity> controller;
@@ -247,6 +249,20 @@ public class GameSession {
                 } else {
                     view.performClick();
                 }
+                return true;
+            }
+            case "drag": {
+                // a finger put on the view and moved dx pixels to the right, then lifted (a slider)
+                View view = find(top(), a.length > 1 ? a[1] : "", true);
+                if (view == null) {
+                    System.out.println("nothing to drag: " + (a.length > 1 ? a[1] : ""));
+                    return true;
+                }
+                float dx = Float.parseFloat(a.length > 2 ? a[2] : "0");
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_MOVE, dx, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, dx, 0, 0));
                 return true;
             }
             case "back":
