@@ -68,26 +68,11 @@ public class ExitDialogManagerTest {
                 + title + "\",\"icon\":\"https://img.example/" + title + ".png\",\"target\":\"com.example." + title + "\"}";
     }
 
+    /** The exit job (SJoyMSDKTest) takes the normal mode; the other modes choose their own dialog. */
     @Test
-    public void normalModeShowsTheBannerDialogAndItsExitButtonConfirms() throws Exception {
-        Dialog dialog = show("{\"mode\":\"1\",\"banner_url\":\"https://img.example/b.png\",\"download_url\":\"https://dl.example/\","
-                + "\"item_one\":" + item("gift") + ",\"item_two\":" + item("forum") + ",\"item_three\":" + item("news") + "}");
-        assertEquals(NormalExitDialog.class, owner(dialog).getClass());
-        dialog.findViewById(dialog.getContext().getResources().getIdentifier("rsdk_exit_n_exit_btn", "id",
-                dialog.getContext().getPackageName())).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("exit", result.toString());
-    }
-
-    @Test
-    public void gameModeShowsTheRecommendedGames() throws Exception {
-        Dialog dialog = show("{\"mode\":\"2\",\"game_item_one\":" + item("a") + ",\"game_item_two\":" + item("b")
-                + ",\"game_item_three\":" + item("c") + "}");
-        assertEquals(RecommendExitDialog.class, owner(dialog).getClass());
-    }
-
-    @Test
-    public void otherModesAndIncompleteNormalConfigFallBackToTheDefaultDialog() throws Exception {
+    public void gameModeShowsTheRecommendedGamesAndOtherOrIncompleteConfigsTheDefaultDialog() throws Exception {
+        assertEquals(RecommendExitDialog.class, owner(show("{\"mode\":\"2\",\"game_item_one\":" + item("a")
+                + ",\"game_item_two\":" + item("b") + ",\"game_item_three\":" + item("c") + "}")).getClass());
         assertEquals(DefaultExitDialog.class, owner(show("{\"mode\":\"3\"}")).getClass());
         assertEquals(DefaultExitDialog.class, owner(show("{\"mode\":\"1\",\"download_url\":\"https://dl.example/\"}")).getClass());
     }
