@@ -42,24 +42,4 @@ public class BerryControl {
             lastExtra = extra;
         }
     }
-
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
-
-    public boolean isNormalPlay() {
-        return normalPlay;
-    }
-
-    public boolean isShowFloating() {
-        return showFloating;
-    }
-
-    public String getLastText() {
-        return lastText;
-    }
-
-    public String getLastExtra() {
-        return lastExtra;
-    }
 }

@@ -114,48 +114,20 @@ public class UserId extends JceStruct implements Cloneable, Parcelable {
         return "com.duowan.HUYA.UserId";
     }
 
-    public long getLUid() {
-        return lUid;
-    }
-
     public void setLUid(long lUid) {
         this.lUid = lUid;
-    }
-
-    public String getSGuid() {
-        return sGuid;
     }
 
     public void setSGuid(String sGuid) {
         this.sGuid = sGuid;
     }
 
-    public String getSToken() {
-        return sToken;
-    }
-
     public void setSToken(String sToken) {
         this.sToken = sToken;
     }
 
-    public String getSHuYaUA() {
-        return sHuYaUA;
-    }
-
     public void setSHuYaUA(String sHuYaUA) {
         this.sHuYaUA = sHuYaUA;
-    }
-
-    public String getSCookie() {
-        return sCookie;
-    }
-
-    public void setSCookie(String sCookie) {
-        this.sCookie = sCookie;
-    }
-
-    public int getITokenType() {
-        return iTokenType;
     }
 
     public void setITokenType(int iTokenType) {

@@ -84,22 +84,6 @@ public class WsProxyPacket extends JceStruct implements Cloneable, Parcelable {
         return "com.duowan.HUYA.WsProxyPacket";
     }
 
-    public int getICommand() {
-        return iCommand;
-    }
-
-    public void setICommand(int iCommand) {
-        this.iCommand = iCommand;
-    }
-
-    public byte[] getVData() {
-        return vData;
-    }
-
-    public void setVData(byte[] vData) {
-        this.vData = vData;
-    }
-
     @Override
     public int describeContents() {
         return 0;
