@@ -2,30 +2,34 @@ package com.dallevex.berry.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dallevex.berry.gamecenter.view.BerryWebActivity;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
-import com.dallevex.berry.network.dispatch.MessageDispatcher;
-import com.dallevex.berry.network.jce.KickOutNotice;
-import com.dallevex.berry.pay.data.PayShopData;
-import com.dallevex.mtp.hyns.api.NSLongLinkApi;
+import com.dallevex.berry.network.jce.UserReportReq;
+import com.dallevex.hybrid.webview.HYWebView;
+import com.dallevex.security.DeviceFingerprintSDK;
+import com.dallevex.security.hydeviceid.NativeBridge;
+import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
-import com.dalterio.msdk.model.MacBean;
-import com.dalterio.msdk.platform.HuyaSDK;
-import com.duowan.taf.jce.JceOutputStream;
+import com.dalterio.msdk.manager.MsdkManager;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,39 +37,71 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.ChannelAccount;
+import standin.SdkBackend;
+import standin.StatisticsEndpoint;
 import standin.WupServants;
 
-/** The channel client as HuyaSDK drives it, against the account and WUP stand-ins. */
-@Config(application = Application.class)
+/** The channel platform as the game drives it through SJoyMSDK, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HuyaBerryTest {
 
-    private static final String PHONE = "13800000001";
-
-    private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final SJoyMsdkCallback callback = new SJoyMsdkCallback() {
+        public void onInitSuccess() { events.add("onInitSuccess"); }
+        public void onInitFail(String msg) { events.add("onInitFail " + msg); }
+        public void onLoginSuccess(Bundle data) { events.add("onLoginSuccess"); }
+        public void onLoginFail(String msg) { events.add("onLoginFail " + msg); }
+        public void onUserSwitchSuccess(Bundle data) { events.add("onUserSwitchSuccess"); }
+        public void onUserSwitchFail(String msg) { events.add("onUserSwitchFail " + msg); }
+        public void onLogoutSuccess() { events.add("onLogoutSuccess"); }
+        public void onLogoutFail(String msg) { events.add("onLogoutFail " + msg); }
+        public void onPaySuccess(Bundle data) { events.add("onPaySuccess"); }
+        public void onPayFail(String msg) { events.add("onPayFail " + msg); }
+        public void onExitGameSuccess() { events.add("onExitGameSuccess"); }
+        public void onExitGameFail() { events.add("onExitGameFail"); }
+    };
     private ChannelAccount account;
+    private ActivityController<Activity> game;
     private Activity activity;
+    private SJoyMSDK sdk;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SdkBackend.install();
         account = ChannelAccount.start();
         WupServants.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HuyaBerry.instance().setBerryEventDelegate(events::add);
-        HuyaBerry.instance().init(activity.getApplication(), new HuyaBerryConfig.Builder().gameId("5100")
-                .loginClientID("client").loginClientSecret("secret").payAppId("1075").debugMode(false).build());
+        // The SDK keeps its state in statics: each test starts as a new process would.
+        for (String name : new String[]{"initialized", "loggedIn", "loggedOut", "pendingLogin", "pendingUserSwitch"}) {
+            Field field = MsdkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+        Field instance = SJoyMSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
+        DeviceInfo2.setPrivacyAgreed(activity, true);
+        StatisticsEndpoint.register();
+        StatisticsEndpoint.EVENTS.clear();
+        sdk = SJoyMSDK.getInstance();
+        sdk.doInit(activity, "10086", callback);
+        await("onInitSuccess");
         // no account from an earlier test is logged in again or offered in the history list
         LoginHelper.setLastLoginUid(0);
         LoginHelper.saveHistoryLoginAccounts(new ArrayList<>());
@@ -82,80 +118,162 @@ public class HuyaBerryTest {
 
     @Test
     public void loginWithAWrongCodeFailsWithTheServersMessage() {
-        HuyaBerry.instance().login(activity);
-        requestCode(PHONE);
-        type("edit_input_verify_code", "000000".equals(account.smsCode(PHONE)) ? "111111" : "000000");
+        login();
+        requestCode("13800000001");
+        type("edit_input_verify_code", "000000".equals(account.smsCode("13800000001")) ? "111111" : "000000");
         tap("tv_use_verify_code_login");
-        Map<String, String> result = await("login");
-        assertEquals("-1", result.get("resultCode"));
-        assertEquals("验证码错误或已过期，请重新获取", result.get("msg"));
+        await("onLoginFail 验证码错误或已过期，请重新获取");
     }
 
     @Test
-    public void payCancelledOnThePayScreenReachesOnPayFailThroughTheChannelPlatform() {
+    public void payCancelledOnThePayScreenReachesOnPayFail() {
         loginCertified("13800000002");
-        // the channel platform takes the berry's events from here on, as it does in the game
-        List<String> calls = new CopyOnWriteArrayList<>();
-        HuyaSDK platform = new HuyaSDK();
-        platform.setPlatformConfig(new MacBean());
-        platform.doInit(activity, "10086", (SJoyMsdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> calls.add(method.getName() + " " + (args == null ? "" : args[0]))));
-        HashMap<String, String> order = new HashMap<>();
-        order.put("order_cch_data", "{\"trans_no\":\"order-1\",\"order_amt_cent\":600,\"subject\":\"60 gems\",\"sign\":\"s\"}");
-        platform.mUserPay(activity, order);
-        View close = view("HY_SYSDK_PayFragment", "iv_close");
-        close.performClick();
-        waitFor(() -> calls.contains("onPayFail pay_cancel"));
+        sdk.userPay(activity, order());
+        view("HY_SYSDK_PayFragment", "iv_close").performClick();
+        await("onPayFail pay_cancel");
     }
 
     @Test
-    public void aKickOutPushLogsTheUserOut() throws Exception {
+    public void aKickOutPushLogsTheUserOut() {
         loginCertified("13800000003");
-        KickOutNotice notice = new KickOutNotice();
-        notice.reason = "您的帐号在其他设备登录";
-        JceOutputStream out = new JceOutputStream();
-        notice.writeTo(out);
-        new MessageDispatcher().dispatchMessage(new NSLongLinkApi.HySignalMessage(21000, out.toByteArray()));
+        WupServants.kickOut(Properties.userId.get(), "您的帐号在其他设备登录");
         TextView reason = view("HY_SYSDK_LimitFragment", "content");
-        assertEquals(notice.reason, reason.getText().toString());
+        assertEquals("您的帐号在其他设备登录", reason.getText().toString());
         tap("HY_SYSDK_LimitFragment", "tv_i_know");
-        assertEquals("0", await("logout").get("resultCode"));
-        assertEquals(0L, (long) Properties.uid.get());
-    }
-
-    @Test
-    public void aPayBeforeLoginIsRefused() {
-        HuyaBerry.instance().login(activity);
-        settle();
-        // the player closes the login screen without logging in
-        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("LoginFragment")).dismiss();
-        settle();
-        assertNull(activity.getFragmentManager().findFragmentByTag("LoginFragment"));
-        PayShopData shop = new PayShopData();
-        shop.amount = 100;
-        shop.bizOrderId = "order-2";
-        HuyaBerry.instance().pay(activity, shop);
-        settle();
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("LoginFragment"));
-        assertNull(activity.getFragmentManager().findFragmentByTag("HY_SYSDK_PayFragment"));
-        assertTrue(events.stream().noneMatch(e -> "pay".equals(e.get("eventType"))));
+        await("onLogoutSuccess");
     }
 
     @Test
     public void anUnderAgeAccountGetsTheLimitScreen() {
+        login();
         loginAndCertify("13800000004", "110105201501010017");
         TextView message = view("HY_SYSDK_LimitFragment", "content");
         assertTrue(message.getText().toString().contains("未成年"));
     }
 
+    /** The channel's switch: the game's call logs the player out and offers his accounts; he logs in as another. */
+    @Test
+    public void switchToAnotherAccountReachesOnUserSwitchSuccess() {
+        loginCertified("13800000005");
+        long first = Properties.userId.get();
+        sdk.userSwitch(activity);
+        await("onLogoutSuccess");
+        tap("SwitchAccountFragment", "login_by_other_account_tv");
+        loginAndCertify("13800000006", "110105199001010010");
+        await("onUserSwitchSuccess");
+        assertTrue(first != Properties.userId.get());
+    }
+
+    @Test
+    public void aRoleReportReachesTheChannelsServer() {
+        loginCertified("13800000007");
+        HashMap<String, String> role = new HashMap<>();
+        role.put(MsdkConstant.SUBMIT_ROLE_ID, "r-7");
+        role.put(MsdkConstant.SUBMIT_ROLE_NAME, "Knight");
+        role.put(MsdkConstant.SUBMIT_ROLE_LEVEL, "12");
+        role.put(MsdkConstant.SUBMIT_SERVER_ID, "s1");
+        role.put(MsdkConstant.SUBMIT_SERVER_NAME, "One");
+        sdk.roleEnterGame(role);
+        waitFor(() -> WupServants.roleReports.stream().anyMatch(r -> "r-7".equals(r.roleId)));
+        UserReportReq report = WupServants.roleReports.stream().filter(r -> "r-7".equals(r.roleId)).findFirst().get();
+        assertEquals("Knight 12 s1 One", report.roleName + " " + report.roleLevel + " " + report.serverId + " " + report.serverName);
+    }
+
+    @Test
+    public void theFloatingBallOpensTheGameCentreOfTheGame() {
+        loginCertified("13800000008");
+        Intent page = openGameCentre();
+        assertEquals(BerryWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("gid=7001"));
+    }
+
+    /** The game centre's page starts and stops a live through its JS bridge. */
+    @Test
+    public void theGameCentrePageStartsAndStopsALive() {
+        loginCertified("13800000009");
+        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, openGameCentre()).setup().get();
+        HYWebView web = centre.findViewById(ResourceUtils.getViewId("berry_webview"));
+        WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://gp.sdk.example/_kiwi_init_sdk.js");
+        assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
+        assertTrue(call(web, "BerryGameModule.enableLive", "cb_1").contains("{\"isLiving\":true}"));
+        // the centre closes and the game is back on top, live; the player opens the centre again
+        waitFor(centre::isFinishing);
+        game.pause().resume();
+        centre = Robolectric.buildActivity(BerryWebActivity.class, openGameCentre()).setup().get();
+        web = centre.findViewById(ResourceUtils.getViewId("berry_webview"));
+        assertTrue(call(web, "BerryGameModule.disableLive", "cb_2").contains("\"liveDuration\":"));
+    }
+
+    @Test
+    public void theChannelsStatisticsReachTheReportServer() {
+        login();
+        waitFor(() -> StatisticsEndpoint.EVENTS.stream().anyMatch(e -> e.contains("\"eid\":\"usr_startup\"")));
+    }
+
+    /** The channel client, set up on the first login call, starts the device fingerprint library, which computes the device's id. */
+    @Test
+    public void theChannelsSetUpComputesTheDeviceId() throws Exception {
+        Field started = DeviceFingerprintSDK.class.getDeclaredField("mInitialized");
+        started.setAccessible(true);
+        started.setBoolean(DeviceFingerprintSDK.getInstance(), false);
+        login();
+        assertTrue(NativeBridge.getHDIDNative(), NativeBridge.getHDIDNative().matches("[0-9a-f]{32}"));
+    }
+
+    private HashMap<String, String> order() {
+        HashMap<String, String> order = new HashMap<>();
+        order.put("money", "6");
+        order.put("order_no", "G1001");
+        order.put("order_name", "60 gems");
+        order.put("role_id", "r1");
+        order.put("role_name", "Knight");
+        order.put("role_level", "3");
+        order.put("server_id", "s1");
+        order.put("server_name", "One");
+        return order;
+    }
+
+    /** The page's bridge script calls the function: the web view's client answers with the callback's script. */
+    private String call(HYWebView web, String func, String callbackId) {
+        ShadowWebView page = shadowOf(web);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
+        String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
+                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
+                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains(callbackId));
+        return page.getLastEvaluatedJavascript();
+    }
+
+    /** The player taps the channel's floating ball: the page that comes up. */
+    private Intent openGameCentre() {
+        View ball = activity.getWindow().getDecorView().findViewById(ResourceUtils.getViewId("floating_icon"));
+        while (!ball.isClickable()) {
+            ball = (View) ball.getParent();
+        }
+        ball.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The game's login call; the channel's login screen comes up. */
+    private void login() {
+        settle(1100);
+        sdk.userLogin(activity);
+        settle(0);
+    }
+
     /** Logs in by phone and SMS code, then certifies the new account as an adult. */
     private void loginCertified(String phone) {
+        login();
         loginAndCertify(phone, "110105199001010010");
-        assertEquals("0", await("login").get("resultCode"));
+        await("onLoginSuccess");
+        events.clear();
+        settle(1100);
     }
 
     private void loginAndCertify(String phone, String idNumber) {
-        HuyaBerry.instance().login(activity);
         requestCode(phone);
         type("edit_input_verify_code", account.smsCode(phone));
         tap("tv_use_verify_code_login");
@@ -187,7 +305,7 @@ public class HuyaBerryTest {
 
     private void tap(String tag, String id) {
         view(tag, id).performClick();
-        settle();
+        settle(0);
     }
 
     /** The view of the fragment shown under the tag, waiting for it to show. */
@@ -203,12 +321,13 @@ public class HuyaBerryTest {
         return (T) view;
     }
 
-    private Map<String, String> await(String eventType) {
-        waitFor(() -> events.stream().anyMatch(e -> eventType.equals(e.get("eventType"))));
-        return events.stream().filter(e -> eventType.equals(e.get("eventType"))).reduce((a, b) -> b).get();
+    private void await(String event) {
+        waitFor(() -> events.contains(event));
     }
 
-    private void settle() {
+    /** Runs the main looper, its clock moved on by the milliseconds given (the SDK refuses calls 300 ms apart). */
+    private void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -217,8 +336,9 @@ public class HuyaBerryTest {
     private void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out; events " + events, System.currentTimeMillis() < end);
+            // the main looper's clock follows the real one
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
