@@ -18,10 +18,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dallevex.berry.gamecenter.view.BerryWebActivity;
+import com.dallevex.berry.gameeventext.UserIdHelper;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.berry.network.jce.UserReportReq;
+import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.security.DeviceFingerprintSDK;
 import com.dallevex.security.hydeviceid.NativeBridge;
@@ -210,7 +212,10 @@ public class HuyaBerryTest {
         waitFor(() -> StatisticsEndpoint.EVENTS.stream().anyMatch(e -> e.contains("\"eid\":\"usr_startup\"")));
     }
 
-    /** The channel client, set up on the first login call, starts the device fingerprint library, which computes the device's id. */
+    /**
+     * The channel client, set up on the first login call, starts the device fingerprint library, which computes the
+     * device's id, and names the device by the device library's one GUID in its WUP calls.
+     */
     @Test
     public void theChannelsSetUpComputesTheDeviceId() throws Exception {
         Field started = DeviceFingerprintSDK.class.getDeclaredField("mInitialized");
@@ -218,6 +223,8 @@ public class HuyaBerryTest {
         started.setBoolean(DeviceFingerprintSDK.getInstance(), false);
         login();
         assertTrue(NativeBridge.getHDIDNative(), NativeBridge.getHDIDNative().matches("[0-9a-f]{32}"));
+        waitFor(() -> !UserIdHelper.getUserId().sGuid.isEmpty());
+        assertEquals(Hal.getDeviceInfo().getGuid(), UserIdHelper.getUserId().sGuid);
     }
 
     private HashMap<String, String> order() {
