@@ -166,6 +166,45 @@ public class HuyaBerryTest {
         assertTrue(first != Properties.userId.get());
     }
 
+    /** The login screen's guest area: the visitor enters the game. */
+    @Test
+    public void aVisitorEnteringTheGameIsLoggedIn() {
+        login();
+        tap("login_guest_layout");
+        tap("HY_SYSDK_LoginTouristFragment", "tv_login_tourist_enter");
+        await("onLoginSuccess");
+    }
+
+    /** The visitor registers a phone and password, certifies, and after a switch logs in with them. */
+    @Test
+    public void aVisitorRegistersAPhoneAndPasswordAndLogsInWithThemAfterASwitch() {
+        String phone = "13900000017";
+        login();
+        tap("login_guest_layout");
+        tap("HY_SYSDK_LoginTouristFragment", "tv_login_tourist_certification");
+        type("HY_SYSDK_RegisterFragment", "edit_register_phone", phone);
+        tap("HY_SYSDK_RegisterFragment", "tv_register_get_verify_code");
+        waitFor(() -> account.smsCode(phone) != null);
+        type("HY_SYSDK_RegisterFragment", "edit_register_verify_code", account.smsCode(phone));
+        type("HY_SYSDK_RegisterFragment", "edit_register_set_password", "secret123");
+        tap("HY_SYSDK_RegisterFragment", "cb_rule");
+        tap("HY_SYSDK_RegisterFragment", "tv_login_and_register");
+        type("HY_SYSDK_LoginCertificationFragment", "edit_certification_name", "张三");
+        type("HY_SYSDK_LoginCertificationFragment", "edit_certification_number", "110101199003071233");
+        tap("HY_SYSDK_LoginCertificationFragment", "tv_login_certification_submit");
+        await("onLoginSuccess");
+
+        settle(1100);
+        sdk.userSwitch(activity);
+        await("onLogoutSuccess");
+        tap("SwitchAccountFragment", "login_by_other_account_tv");
+        type("edit_phone", phone);
+        type("edit_password", "secret123");
+        tap("cb_rule");
+        tap("tv_login");
+        await("onUserSwitchSuccess");
+    }
+
     @Test
     public void aRoleReportReachesTheChannelsServer() {
         loginCertified("13800000007");
