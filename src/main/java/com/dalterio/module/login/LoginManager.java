@@ -915,6 +915,7 @@ public class LoginManager {
             DotConfig.platformUid = bean.getUser().getPlatformUid();
             DotConfig.uname = bean.getUser().getUname();//uname
             DotConfig.vname = bean.getUser().getVname();//vname
+            DotConfig.accountName = DotConfig.vname;
             DotConfig.accountType = bean.getUser().getAccountType();
             String realPwd = bean.getUser().getPassword();
             DotConfig.extra = bean.getUser().getExtra();
