@@ -360,6 +360,7 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
 
     @Override
     public void onPasswordVerified(String bindToken, String msg) {
+        hideLoading();
         showMessage(msg);
         // The parameter shadows the static field, so the class name is needed to store into the
         // field. Without it the token would be assigned to the parameter and lost.
@@ -420,11 +421,13 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
 
     @Override
     public void onRequestFailed(String type, String msg) {
+        hideLoading();
         showMessage(msg);
     }
 
     @Override
     public void onCodeSent(String msg) {
+        hideLoading();
         showMessage(msg);
         // Disable the button before starting the timer so the code cannot be requested again until
         // onFinish re-enables it.

@@ -87,6 +87,7 @@ public class NickNamePage extends BasePage implements NickNameView {
     public void release() {
         // This page holds no static state, so only the presenter is released.
         presenter.release();
+        super.release();
     }
 
     @Override
@@ -113,6 +114,7 @@ public class NickNamePage extends BasePage implements NickNameView {
         // Updates the static AccountConstants.nickName with the name passed to this callback
         // before the page closes.
         AccountConstants.nickName = nickName;
+        hideLoading();
         showToast(successMsg);
         // Leaves the page the same way the back button does.
         pageHost.onBackPressed(true);
@@ -120,6 +122,7 @@ public class NickNamePage extends BasePage implements NickNameView {
 
     @Override
     public void showError(String errInfo) {
+        hideLoading();
         showToast(errInfo);
     }
 

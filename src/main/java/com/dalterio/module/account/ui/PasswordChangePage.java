@@ -260,6 +260,7 @@ public class PasswordChangePage extends BasePage implements PasswordChangeView {
 
     @Override
     public void showError(String errInfo) {
+        hideLoading();
         showToast(errInfo);
     }
 
@@ -271,6 +272,7 @@ public class PasswordChangePage extends BasePage implements PasswordChangeView {
         oldPassword = null;
         flowMode = null;
         presenter.release();
+        super.release();
     }
 
     /**
@@ -413,6 +415,7 @@ public class PasswordChangePage extends BasePage implements PasswordChangeView {
         verifyLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
         changeLayout.setVisibility(View.VISIBLE);
+        hideLoading();
         showToast(successMsg);
     }
 
@@ -433,6 +436,7 @@ public class PasswordChangePage extends BasePage implements PasswordChangeView {
         successLayout.setVisibility(View.VISIBLE);
         //保存密码
         LoginManager.getInstance().savePassword(newPassword);
+        hideLoading();
         showToast(successMsg);
     }
 }

@@ -237,6 +237,7 @@ public class FindPwdResetPage extends BasePage<FindPwdResetPage> implements Rese
     @Override
     public void onResetFailed(String message) {
         // Used both for presenter failures and for the local input checks in the confirm handler.
+        hideLoading();
         showToast(message);
     }
 }

@@ -146,6 +146,7 @@ public class FindPwdVerifyPage extends BasePage<FindPwdVerifyPage> implements Ve
 
     @Override
     public void onCodeSent(String message) {
+        hideLoading();
         showToast(message);
         resendView.setEnabled(false);
         // Same restart as on entry. The label stays disabled until onFinish enables it again.
@@ -155,6 +156,7 @@ public class FindPwdVerifyPage extends BasePage<FindPwdVerifyPage> implements Ve
 
     @Override
     public void onCodeError(String message) {
+        hideLoading();
         showToast(message);
         // Clearing the boxes makes the user type the whole code again, which fires onInputFinished
         // anew.
@@ -191,6 +193,7 @@ public class FindPwdVerifyPage extends BasePage<FindPwdVerifyPage> implements Ve
 
     @Override
     public void onSendFailed(String message) {
+        hideLoading();
         showToast(message);
         resendView.setEnabled(true);
         if (activity != null) {

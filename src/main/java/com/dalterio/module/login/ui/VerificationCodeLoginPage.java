@@ -273,6 +273,7 @@ public class VerificationCodeLoginPage extends BasePage<VerificationCodeLoginPag
 
     @Override
     public void startCountDown(String msg) {
+        hideLoading();
         showToast(msg);
 
         resendButton.setEnabled(false);
@@ -283,6 +284,7 @@ public class VerificationCodeLoginPage extends BasePage<VerificationCodeLoginPag
 
     @Override
     public void onSendFailed(String msg) {
+        hideLoading();
         showToast(msg);
 
         // On a failed send, resend is re-enabled and its label restored. The countdown is not
