@@ -114,6 +114,7 @@ public class LoginCodePresenter implements LoginCodeContracts.LoginCodeContract 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                page.finishPage();
                                 page.onResumed();
                             }
 
