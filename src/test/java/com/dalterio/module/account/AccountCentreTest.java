@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AccountBackend;
+import standin.StandIn;
 
 /**
  * The own platform's account centre, opened from the float ball after a login through the login
@@ -43,6 +44,7 @@ public class AccountCentreTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private AccountBackend.Account account;
+    private RaStarSDK platform;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +59,7 @@ public class AccountCentreTest {
                     events.add(method.getName());
                     return null;
                 });
-        RaStarSDK platform = new RaStarSDK();
+        platform = new RaStarSDK();
         platform.doInit(activity, "10086", callback);
         account = AccountBackend.addAccount("centre" + System.nanoTime() % 100000, "pass1234");
         platform.userLogin(activity);
@@ -68,6 +70,9 @@ public class AccountCentreTest {
         type("rsdk_user_rl_pwd_et", "pass1234");
         tap("rsdk_user_rl_login_btn");
         idleUntil(() -> events.contains("onLoginSuccess") && find("rsdk_fw_bl_content_rl") != null);
+    }
+
+    private void openTheCentre() {
         tap("rsdk_fw_bl_content_rl");
         idleUntil(() -> find("rsdk_fw_acl_name_tv") != null);
     }
@@ -75,6 +80,7 @@ public class AccountCentreTest {
     /** The player's job: the ball opens the account centre with the account's name; a nickname is saved. */
     @Test
     public void theFloatBallOpensTheAccountCentreWhereANicknameIsSaved() {
+        openTheCentre();
         assertEquals(account.vname, ((TextView) find("rsdk_fw_acl_name_tv")).getText().toString());
         tap("rsdk_fw_acl_person_data_ll");
         idleUntil(() -> find("rsdk_fw_adl_nick_name_ll") != null);
@@ -91,12 +97,25 @@ public class AccountCentreTest {
     /** A wrong current password ends with the server's message, and the page still takes taps. */
     @Test
     public void aWrongCurrentPasswordLeavesNoLoadingOverThePage() {
+        openTheCentre();
         tap("rsdk_fw_acl_modify_pwd_ll");
         idleUntil(() -> find("rsdk_fw_pc_v_next_btn") != null);
         type("rsdk_fw_pc_v_tv", "wrong99");
         tap("rsdk_fw_pc_v_next_btn");
         idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNoLoadingShown();
+    }
+
+    /** The customer service page (over the account page) asks the backend for the profile once. */
+    @Test
+    public void theCustomerServicePageAsksForTheProfileOnce() {
+        int before = StandIn.LOG.size();
+        platform.openSdkCustomerService(activity);
+        idleUntil(() -> find("rsdk_fw_wp_content_fl") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long profiles = StandIn.LOG.subList(before, StandIn.LOG.size()).stream()
+                .filter(request -> request.endsWith("/sdk/v1/user/profile")).count();
+        assertEquals(1, profiles);
     }
 
     private void assertNoLoadingShown() {

@@ -11,6 +11,9 @@ import com.dalterio.module.account.ui.AccountPage;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The account centre's main page: user, VIP and profile state from the profile endpoint, the
  * daily sign-in, and the way to the password change.
@@ -18,15 +21,19 @@ import org.json.JSONObject;
 public class AccountPresenterImpl implements AccountPresenter {
     private final Activity activity;
     private final AccountPage view;
+    /** What waits for the profile request on its way: the loads made together share one request. */
+    private List<ProfileUse> waiting;
 
     public AccountPresenterImpl(Activity activity, AccountPage view) {
         this.activity = activity;
         this.view = view;
     }
 
+    /**
+     * The page makes its own load calls as it sets itself up.
+     */
     @Override
     public void start() {
-        refresh();
     }
 
     @Override
@@ -39,14 +46,25 @@ public class AccountPresenterImpl implements AccountPresenter {
     }
 
     private void profile(final ProfileUse use) {
+        if (waiting != null) {
+            waiting.add(use);
+            return;
+        }
+        waiting = new ArrayList<>();
+        waiting.add(use);
         AccountCenterApi.post(activity, AccountCenterApi.PROFILE, null, new AccountCenterApi.Result() {
             @Override
             public void onData(JSONObject data, String message) {
-                use.apply(data);
+                List<ProfileUse> uses = waiting;
+                waiting = null;
+                for (ProfileUse use : uses) {
+                    use.apply(data);
+                }
             }
 
             @Override
             public void onFailed(int code, String message) {
+                waiting = null;
                 view.showMessage(message);
             }
         });
