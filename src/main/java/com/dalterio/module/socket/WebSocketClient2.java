@@ -85,12 +85,9 @@ public class WebSocketClient2 implements SocketClient {
     public void connect() {
         // Clearing manualClose re-enables automatic reconnects after an earlier disconnect.
         manualClose = false;
-        // Without an address yet, the first connect starts with a token, as a reconnect does.
-        if (TextUtils.isEmpty(url)) {
-            fetchToken(context, 5);
-            return;
-        }
-        checkAndConnect();
+        // Each connect starts with a fresh token and address, as a reconnect does: the role in the
+        // address may have changed since the last one.
+        fetchToken(context, 5);
     }
 
     @Override
