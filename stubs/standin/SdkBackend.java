@@ -5,7 +5,7 @@ package standin;
  * com.dalterio.sdk.core.BuildConfig and of the framework's URL classes): API list, server time,
  * privacy agreement, SDK init, channel login verify, channel and own order creation, order query
  * (always unpaid: no payment is made here), real-name certification and adult check, role names,
- * the socket token and log collection. The games it knows are the one registered in the app's
+ * role reports, the socket token and log collection. The games it knows are the one registered in the app's
  * settings file (src/main/assets/sjoys_app.ini: app_id and its key a_key, which encrypts the user
  * info); the signed calls must come from it, and each is answered from what it carries: the
  * accounts made for the channel users it verified, the tokens it issued, the orders it created.
@@ -21,9 +21,11 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
@@ -82,6 +84,8 @@ public final class SdkBackend {
     public static final Map<String, User> TOKENS = new ConcurrentHashMap<>();
     /** SDK order number -> order. */
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** Role reports taken, as "uid role_id server_id". */
+    public static final List<String> ROLE_REPORTS = new CopyOnWriteArrayList<>();
     /** Socket tokens issued (token -> device id). */
     public static final Map<String, String> SOCKET_TOKENS = new ConcurrentHashMap<>();
 
@@ -177,6 +181,8 @@ public final class SdkBackend {
                 }
                 return ok(new JSONObject().put("role_name", p.get("role_name")).put("sid", p.get("sid")));
             }
+            case "/sdk/v1/role/report":
+                return refused != null ? fail(401, refused) : roleReport(p);
             case "/sdk/v1/token": {
                 if (refused != null) {
                     return fail(401, refused);
@@ -218,6 +224,26 @@ public final class SdkBackend {
         String key = GAMES.get(p.get("app_id"));
         return ok(new JSONObject().put("access_token", token).put("uinfo", encrypt(uinfo.toString(), key))
                 .put("cch_data", new JSONObject().put("unionId", unionId).toString()).put("app_active", ""));
+    }
+
+    /**
+     * Takes the role a logged-in user (of the channel or of the own login) plays: kept in
+     * ROLE_REPORTS as "uid role_id server_id" and answered with the same.
+     */
+    private static StandIn.Response roleReport(Map<String, String> p) throws Exception {
+        String token = p.getOrDefault("access_token", "");
+        User user = TOKENS.get(token);
+        AccountBackend.Account account = AccountBackend.SESSIONS.get(token);
+        if (user == null && account == null) {
+            return fail(401, "access_token invalid, please login again");
+        }
+        if (empty(p.get("role_id"))) {
+            return fail(400, "role_id is required");
+        }
+        String uid = user != null ? user.uid : account.uid;
+        String serverId = p.getOrDefault("server_id", "");
+        ROLE_REPORTS.add(uid + " " + p.get("role_id") + " " + serverId);
+        return ok(new JSONObject().put("uid", uid).put("role_id", p.get("role_id")).put("server_id", serverId));
     }
 
     /**

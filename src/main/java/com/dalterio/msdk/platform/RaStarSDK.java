@@ -9,10 +9,18 @@ import android.os.Bundle;
 import com.dalterio.framework.callback.RSActionCallback;
 import com.dalterio.framework.callback.RSResultCallback;
 import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.framework.http.HttpCallback;
+import com.dalterio.framework.utils.AppMetaUtils;
+import com.dalterio.framework.utils.TimeUtils;
+import com.dalterio.module.common.api.AccountApi;
 import com.dalterio.module.init.SdkInitializer;
 import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.login.api.DotConfig;
 import com.dalterio.module.pay.PayManager;
+import com.dalterio.module.trackcore.RastarEventType;
+import com.dalterio.module.trackcore.RastarTrackHelper;
+import com.dalterio.module.trackcore.bean.RoleParams;
+import com.dalterio.module.trackcore.config.TrackConstants;
 import com.dalterio.msdk.model.constant.MsdkConstant;
 import com.dalterio.msdk.platform.api.PlatformCore;
 import com.dalterio.sdk.SdkCore;
@@ -23,7 +31,8 @@ import java.util.HashMap;
 /**
  * The SDK's own account platform: login and switch through LoginManager's screens, pay through
  * the web pay of PayManager (which creates its own order), the float ball and account centre
- * through SdkCore. Exit is PlatformCore's exit dialog.
+ * through SdkCore, role and task reports to the SDK backend and tracking. Exit is PlatformCore's
+ * exit dialog.
  */
 public class RaStarSDK extends PlatformCore {
 
@@ -120,6 +129,51 @@ public class RaStarSDK extends PlatformCore {
                 getPlatformCallBack().onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
             }
         });
+    }
+
+    @Override
+    public void mRoleCreate(HashMap<String, String> roleInfo) {
+        super.mRoleCreate(roleInfo);
+        reportRole(roleInfo, RastarEventType.CREATE);
+    }
+
+    @Override
+    public void mRoleEnterGame(HashMap<String, String> roleInfo) {
+        super.mRoleEnterGame(roleInfo);
+        reportRole(roleInfo, RastarEventType.ENTER);
+    }
+
+    @Override
+    public void mRoleUpgrade(HashMap<String, String> roleInfo) {
+        super.mRoleUpgrade(roleInfo);
+        reportRole(roleInfo, RastarEventType.UPGRADE);
+    }
+
+    @Override
+    public void submitRoleTask(HashMap<String, String> infos) {
+        super.submitRoleTask(infos);
+        RastarTrackHelper.onEventRoleTask(roleParams(infos), infos.get(MsdkConstant.SUBMIT_GAME_TASK_ID));
+    }
+
+    /**
+     * The role goes to the SDK backend's role report and to tracking.
+     */
+    private void reportRole(HashMap<String, String> roleInfo, RastarEventType eventType) {
+        AccountApi.reportRoleInfo(activity, String.valueOf(TimeUtils.getTimestamp()), AppMetaUtils.randomString(12),
+                roleInfo, new HttpCallback() {
+                    @Override
+                    public void onFailHandle(int code, String msg) {
+                        sendLog("role report failed: " + code + " " + msg);
+                    }
+                });
+        RastarTrackHelper.onEventGameRole(roleParams(roleInfo), TrackConstants.EVENT_ROLE, eventType);
+    }
+
+    private static RoleParams roleParams(HashMap<String, String> infos) {
+        return new RoleParams().setUid(DotConfig.uid).setRoleId(infos.get(MsdkConstant.SUBMIT_ROLE_ID))
+                .setRoleName(infos.get(MsdkConstant.SUBMIT_ROLE_NAME)).setRoleLevel(infos.get(MsdkConstant.SUBMIT_ROLE_LEVEL))
+                .setServerId(infos.get(MsdkConstant.SUBMIT_SERVER_ID)).setServerName(infos.get(MsdkConstant.SUBMIT_SERVER_NAME))
+                .setVip(infos.get(MsdkConstant.SUBMIT_VIP));
     }
 
     @Override

@@ -48,20 +48,28 @@ public class AccountCentreTest {
 
     @Before
     public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        account = AccountBackend.addAccount("centre" + System.nanoTime() % 100000, "pass1234");
+        platform = logIn(activity, account, events);
+    }
+
+    /**
+     * Starts the own platform for the activity and logs the account in through the login screens;
+     * the game's callbacks are added to events by name.
+     */
+    public static RaStarSDK logIn(Activity activity, AccountBackend.Account account, List<String> events) throws Exception {
         AccountBackend.install();
         Field instance = com.dalterio.module.login.LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         com.dalterio.framework.prefs.DeviceInfo2.saveAppId(activity, "10086");
-        SJoyMsdkCallback callback = (SJoyMsdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+        SJoyMsdkCallback callback = (SJoyMsdkCallback) Proxy.newProxyInstance(AccountCentreTest.class.getClassLoader(),
                 new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> {
                     events.add(method.getName());
                     return null;
                 });
-        platform = new RaStarSDK();
+        RaStarSDK platform = new RaStarSDK();
         platform.doInit(activity, "10086", callback);
-        account = AccountBackend.addAccount("centre" + System.nanoTime() % 100000, "pass1234");
         platform.userLogin(activity);
         idleUntil(() -> find("rsdk_user_main_login_btn3_n3") != null);
         tap("rsdk_user_main_login_btn3_n3");
@@ -70,6 +78,7 @@ public class AccountCentreTest {
         type("rsdk_user_rl_pwd_et", "pass1234");
         tap("rsdk_user_rl_login_btn");
         idleUntil(() -> events.contains("onLoginSuccess") && find("rsdk_fw_bl_content_rl") != null);
+        return platform;
     }
 
     private void openTheCentre() {
@@ -127,7 +136,7 @@ public class AccountCentreTest {
 
     /** A shown view with that id name in the windows on screen, the top one first. */
     @SuppressWarnings("unchecked")
-    static View find(String id) {
+    public static View find(String id) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Field field = global.getDeclaredField("mViews");
@@ -164,17 +173,17 @@ public class AccountCentreTest {
         return null;
     }
 
-    static void tap(String id) {
+    public static void tap(String id) {
         View view = find(id);
         assertNotNull("no view " + id, view);
         view.performClick();
     }
 
-    static void type(String id, String text) {
+    public static void type(String id, String text) {
         ((EditText) find(id)).setText(text);
     }
 
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
