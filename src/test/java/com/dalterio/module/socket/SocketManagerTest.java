@@ -26,9 +26,12 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SocketManagerTest {
 
-    private static int count(String request) {
+    /** Where this test's requests start in the log that the tests of this JVM share. */
+    private int start;
+
+    private int count(String request) {
         int n = 0;
-        for (String line : StandIn.LOG) {
+        for (String line : StandIn.LOG.subList(start, StandIn.LOG.size())) {
             if (line.equals(request)) n++;
         }
         return n;
@@ -52,6 +55,7 @@ public class SocketManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         SocketServer.DOWN = true;
+        start = StandIn.LOG.size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SocketManager manager = SocketManager.getInstance();
         manager.bind(activity);
