@@ -411,7 +411,11 @@ public final class AccountBackend {
         if (empty(carrierToken)) {
             return SdkBackend.fail(400, "carrier token required");
         }
-        String mobile = carrierToken.matches("\\d{11}") ? carrierToken : "1" + String.format("%010d", Math.abs(carrierToken.hashCode()) % 10000000000L);
+        // the number the carrier issued the token for
+        String mobile = com.mobile.auth.gatewayauth.PhoneNumberAuthHelper.getNumberOfToken(carrierToken);
+        if (mobile == null) {
+            return SdkBackend.fail(400, "carrier token invalid");
+        }
         Account account = find(mobile);
         boolean created = account == null;
         if (created) {

@@ -3,11 +3,12 @@ package standin;
 /*
  * Stand-in for the SDK's own backend as the msdk side and the own platform's pay call it (hosts of
  * com.dalterio.sdk.core.BuildConfig and of the framework's URL classes): API list, server time,
- * privacy agreement, SDK init, channel login verify, channel and own order creation, order query
- * (always unpaid: no payment is made here), real-name certification and adult check, role names,
- * role reports, the socket token and log collection. The games it knows are the one registered in the app's
- * settings file (src/main/assets/sjoys_app.ini: app_id and its key a_key, which encrypts the user
- * info); the signed calls must come from it, and each is answered from what it carries: the
+ * privacy agreement, SDK init (with the game's carrier one-click login keys), channel login verify,
+ * channel and own order creation, order query (always unpaid: no payment is made here), real-name
+ * certification and adult check, role names, role reports, the socket token and log collection.
+ * The games it knows are the one registered in the app's settings file
+ * (src/main/assets/sjoys_app.ini: app_id and its key a_key, which encrypts the user info); the
+ * signed calls must come from it, and each is answered from what it carries: the
  * accounts made for the channel users it verified, the tokens it issued, the orders it created.
  * The account calls of the own login (login, register, SMS, profile...) are AccountBackend's.
  */
@@ -163,7 +164,9 @@ public final class SdkBackend {
                 }
                 return ok(new JSONObject().put("app_id", p.get("app_id")).put("cch_id", p.get("cch_id"))
                         .put("md_id", p.get("md_id")).put("server_time", System.currentTimeMillis() / 1000)
-                        .put("exit_config", exitConfig()));
+                        .put("exit_config", exitConfig())
+                        .put("one_click_auth_info", md5("one-click-auth:" + p.get("app_id") + GAMES.get(p.get("app_id"))))
+                        .put("one_click_secret", md5("one-click-secret:" + p.get("app_id") + GAMES.get(p.get("app_id")))));
             case "/sdk/v1/channel/login-verify":
                 return refused != null ? fail(401, refused) : loginVerify(p);
             case "/sdk/v1/channel/create-order":

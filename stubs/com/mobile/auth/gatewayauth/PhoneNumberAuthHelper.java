@@ -360,7 +360,10 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    /** before, then the carrier's terms and the app's two agreements with the connecting texts. */
+    /**
+     * before, then the carrier's terms (in the vendor's marks) and the app's two agreements (as
+     * named) with the connecting texts.
+     */
     private String agreementText(String before) {
         String prefix = uiConfig.getString("VendorPrivacyPrefix", "《");
         String suffix = uiConfig.getString("VendorPrivacySuffix", "》");
@@ -374,7 +377,7 @@ public class PhoneNumberAuthHelper {
                 continue;
             }
             text.append(i < connect.length ? connect[i] : "、");
-            text.append(prefix).append(agreements[i][0]).append(suffix);
+            text.append(agreements[i][0]);
         }
         return text.toString();
     }

@@ -2,8 +2,8 @@ package com.dalterio.framework.config;
 
 /**
  * Notice page, float ball and red packet images, the image paths preloaded at init, and the
- * carrier one-click login credentials (empty: this package has none, so one-click login falls
- * back to the phone login page).
+ * carrier one-click login credentials (from the init answer; empty until then, and one-click
+ * login falls back to the phone login page).
  */
 public class NoticeConfig {
     private static final String STATIC = "https://static.vendor.example/sdk";

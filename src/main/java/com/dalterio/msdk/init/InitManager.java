@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dalterio.framework.callback.RSHttpCallback;
+import com.dalterio.framework.config.NoticeConfig;
 import com.dalterio.framework.http.HttpClient;
 import com.dalterio.framework.http.RequestSigner;
 import com.dalterio.framework.log.LogUtils;
@@ -129,9 +130,13 @@ public class InitManager {
 
     /**
      * Hands the modules' settings of the init answer (data.exit_config: the exit dialog's) to
-     * ConfigManager.
+     * ConfigManager, and keeps the carrier one-click login's keys (NoticeConfig).
      */
     private static void loadModuleConfig(JSONObject data) {
+        if (data != null) {
+            NoticeConfig.oneClickAuthInfo = data.optString("one_click_auth_info");
+            NoticeConfig.oneClickSecret = data.optString("one_click_secret");
+        }
         ExtraConfig extraConfig = new ExtraConfig();
         extraConfig.setConfigData(ConfigData.fromJson(data == null ? null : data.optJSONObject("exit_config")));
         InitConfig initConfig = new InitConfig();

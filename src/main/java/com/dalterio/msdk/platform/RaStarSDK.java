@@ -43,6 +43,8 @@ public class RaStarSDK extends PlatformCore {
         super.mInit(context);
         activity = (Activity) context;
         SdkCore.getInstance().init(activity, this);
+        // the carrier one-click login that the login starts with, set up with the init answer's keys
+        LoginManager.getInstance().initAuthHelper(activity);
         SdkInitializer.getInstance().init(activity, new RSResultCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
