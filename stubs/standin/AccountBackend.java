@@ -53,6 +53,8 @@ public final class AccountBackend {
         public boolean signedIn;
         public String realName = "";
         public String idNumber = "";
+        /** Set by test code: the real name sent waits for a manual check (the result comes by the socket). */
+        public boolean realNameReview;
 
         Account(String uid, String uname, String vname, String pwd) {
             this.uid = uid;
@@ -437,6 +439,8 @@ public final class AccountBackend {
         if (!empty(account.idNumber)) {
             realName.put("state", 1).put("identity", account.idNumber.substring(0, 6) + "********").put("type", 1)
                     .put("age", age(account.idNumber));
+        } else if (account.realNameReview) {
+            realName.put("state", 0).put("sub_state", 3).put("post", 0).put("age", 0);
         } else {
             realName.put("state", 2).put("age", 0);
         }

@@ -516,7 +516,7 @@ public class LoginManager {
                                         showBottomDialog(LoginManager.this.activity, true, new AnimatedDialog.AnimatedDialogCallback() {
                                             @Override
                                             public void onComplete() {
-
+                                                onRealNameVerified();
                                             }
                                         });
                                         break;
@@ -533,7 +533,7 @@ public class LoginManager {
                                             showBottomDialog(LoginManager.this.activity, true, new AnimatedDialog.AnimatedDialogCallback() {
                                                 @Override
                                                 public void onComplete() {
-
+                                                    onRealNameVerified();
                                                 }
                                             });
                                         } else if (JsonUtils.getInt(entity, "confirm_state") == 2) {

@@ -1,6 +1,9 @@
 package com.dalterio.msdk.platform;
 
+import static com.dalterio.module.account.AccountCentreTest.find;
 import static com.dalterio.module.account.AccountCentreTest.idleUntil;
+import static com.dalterio.module.account.AccountCentreTest.tap;
+import static com.dalterio.module.account.AccountCentreTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -12,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalterio.module.login.LoginManager;
+import com.dalterio.module.socket.SocketManager;
+import com.dalterio.module.socket.WebSocketClient2;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.init.InitManager;
@@ -30,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AccountBackend;
+import standin.SocketServer;
 
 /**
  * The own platform started as the SDK's init starts it (on the init answer), then the login.
@@ -79,17 +85,54 @@ public class RaStarLoginTest {
         assertNotNull(AccountBackend.find(number));
     }
 
-    private static View byText(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text);
+    /**
+     * A real name under review when the player logged in: the socket brings the passed review, and
+     * after the notices the game is logged out for a new login.
+     */
+    @Test
+    public void aPassedRealNameReviewLogsTheGameOut() throws Exception {
+        AccountBackend.Account account = AccountBackend.addAccount("review" + System.nanoTime() % 100000, "pass1234");
+        account.realNameReview = true;
+        Field instance = SocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WebSocketClient2.instance = null;
+        platform.userLogin(activity);
+        idleUntil(() -> find("rsdk_user_main_login_btn3_n3") != null);
+        tap("rsdk_user_main_login_btn3_n3");
+        idleUntil(() -> find("rsdk_user_rl_login_btn") != null);
+        type("rsdk_user_rl_name_et", account.vname);
+        type("rsdk_user_rl_pwd_et", "pass1234");
+        tap("rsdk_user_rl_login_btn");
+        idleUntil(() -> find("rsdk_common_md_confirm_btn") != null);
+        tap("rsdk_common_md_confirm_btn");
+        idleUntil(() -> events.contains("onLoginSuccess"));
+
+        platform.onlineGameRole(activity);
+        idleUntil(() -> SocketManager.getInstance().isConnected());
+        SocketServer.push("{\"state\":1}");
+        idleUntil(() -> find("rsdk_common_md_message_tv") != null
+                && "实名认证已通过。".contentEquals(((TextView) find("rsdk_common_md_message_tv")).getText()));
+        tap("rsdk_common_md_confirm_btn");
+        idleUntil(() -> find("rsdk_common_md_message_tv") != null
+                && "实名认证成功，请重新登录游戏！".contentEquals(((TextView) find("rsdk_common_md_message_tv")).getText()));
+        tap("rsdk_common_md_confirm_btn");
+        idleUntil(() -> events.contains("onLogoutSuccess"));
+        assertEquals("[onInitSuccess, onLoginSuccess, onLogoutSuccess]", events.toString());
+        SocketManager.getInstance().bind(null);
     }
 
-    private static View find(View view, String text) {
+    private static View byText(Dialog dialog, String text) {
+        return withText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
