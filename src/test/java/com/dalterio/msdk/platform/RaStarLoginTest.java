@@ -97,13 +97,7 @@ public class RaStarLoginTest {
         instance.setAccessible(true);
         instance.set(null, null);
         WebSocketClient2.instance = null;
-        platform.userLogin(activity);
-        idleUntil(() -> find("rsdk_user_main_login_btn3_n3") != null);
-        tap("rsdk_user_main_login_btn3_n3");
-        idleUntil(() -> find("rsdk_user_rl_login_btn") != null);
-        type("rsdk_user_rl_name_et", account.vname);
-        type("rsdk_user_rl_pwd_et", "pass1234");
-        tap("rsdk_user_rl_login_btn");
+        logInThroughTheScreens(account);
         idleUntil(() -> find("rsdk_common_md_confirm_btn") != null);
         tap("rsdk_common_md_confirm_btn");
         idleUntil(() -> events.contains("onLoginSuccess"));
@@ -120,6 +114,46 @@ public class RaStarLoginTest {
         idleUntil(() -> events.contains("onLogoutSuccess"));
         assertEquals("[onInitSuccess, onLoginSuccess, onLogoutSuccess]", events.toString());
         SocketManager.getInstance().bind(null);
+    }
+
+    /** A guest account that binds a phone in the account centre is saved under it and logged out. */
+    @Test
+    public void aGuestWhoBindsAPhoneIsAskedToLogInAgain() {
+        AccountBackend.Account account = AccountBackend.addAccount("guest" + System.nanoTime() % 100000, "pass1234");
+        account.guest = true;
+        String phone = "1330000" + (System.nanoTime() % 9000 + 1000);
+        logInThroughTheScreens(account);
+        idleUntil(() -> events.contains("onLoginSuccess") && find("rsdk_fw_bl_content_rl") != null);
+        tap("rsdk_fw_bl_content_rl");
+        idleUntil(() -> find("rsdk_fw_acl_account_safe_ll") != null);
+        tap("rsdk_fw_acl_account_safe_ll");
+        idleUntil(() -> find("rsdk_fw_sp_first_btn") != null);
+        tap("rsdk_fw_sp_first_btn");
+        idleUntil(() -> find("rsdk_fw_as_b_v_next_btn") != null);
+        type("rsdk_fw_as_b_v_tv", "pass1234");
+        tap("rsdk_fw_as_b_v_next_btn");
+        idleUntil(() -> find("rsdk_fw_as_b_b_c_btn") != null);
+        type("rsdk_fw_as_b_b_p_et", phone);
+        tap("rsdk_fw_as_b_b_c_btn");
+        idleUntil(() -> AccountBackend.SMS_CODES.containsKey(phone));
+        type("rsdk_fw_fw_as_b_b_c_tv", AccountBackend.SMS_CODES.get(phone));
+        tap("rsdk_fw_as_b_b_c_next_btn");
+        idleUntil(() -> find("rsdk_common_md_message_tv") != null
+                && "账号绑定成功，请重新登录游戏！".contentEquals(((TextView) find("rsdk_common_md_message_tv")).getText()));
+        tap("rsdk_common_md_confirm_btn");
+        idleUntil(() -> events.contains("onLogoutSuccess"));
+        assertEquals("[onInitSuccess, onLoginSuccess, onLogoutSuccess]", events.toString());
+        assertEquals(phone, account.mobile);
+    }
+
+    private void logInThroughTheScreens(AccountBackend.Account account) {
+        platform.userLogin(activity);
+        idleUntil(() -> find("rsdk_user_main_login_btn3_n3") != null);
+        tap("rsdk_user_main_login_btn3_n3");
+        idleUntil(() -> find("rsdk_user_rl_login_btn") != null);
+        type("rsdk_user_rl_name_et", account.vname);
+        type("rsdk_user_rl_pwd_et", "pass1234");
+        tap("rsdk_user_rl_login_btn");
     }
 
     private static View byText(Dialog dialog, String text) {

@@ -29,6 +29,7 @@ import com.dalterio.module.account.presenter.PhoneBindHelper;
 import com.dalterio.module.account.ui.base.BasePage;
 import com.dalterio.module.g.EventNames;
 import com.dalterio.module.g.EventTracker;
+import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.login.api.DotConfig;
 
 /**
@@ -417,6 +418,12 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
         // flow.
         AccountCenterView accountCenter = (AccountCenterView) pageHost;
         accountCenter.popToRootOnBack = true;
+        // A guest account with a phone bound is an account of its own: the saved login takes the
+        // phone and the password checked in step one, and the game logs in again.
+        if (DotConfig.isGuest) {
+            LoginManager.getInstance().bindAccount(phoneInput.getText().toString().trim(),
+                    passwordInput.getText().toString().trim());
+        }
     }
 
     @Override
