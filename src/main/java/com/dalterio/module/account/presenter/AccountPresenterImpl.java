@@ -45,7 +45,7 @@ public class AccountPresenterImpl implements AccountPresenter {
         checkSignIn();
     }
 
-    private void profile(final ProfileUse use) {
+    private void profile(ProfileUse use) {
         if (waiting != null) {
             waiting.add(use);
             return;
@@ -57,8 +57,8 @@ public class AccountPresenterImpl implements AccountPresenter {
             public void onData(JSONObject data, String message) {
                 List<ProfileUse> uses = waiting;
                 waiting = null;
-                for (ProfileUse use : uses) {
-                    use.apply(data);
+                for (ProfileUse each : uses) {
+                    each.apply(data);
                 }
             }
 

@@ -85,7 +85,7 @@ public class NickNamePage extends BasePage implements NickNameView {
 
     @Override
     public void release() {
-        // This page holds no static state, so only the presenter is released.
+        // This page holds no static state: the presenter and the loading dialog are released.
         presenter.release();
         super.release();
     }
