@@ -56,6 +56,8 @@ public final class AccountBackend {
         public boolean signedIn;
         public String realName = "";
         public String idNumber = "";
+        /** Set by test code: the real name sent waits for a manual check (the result comes by the socket). */
+        public boolean realNameReview;
 
         Account(String uid, String uname, String vname, String pwd) {
             this.uid = uid;
@@ -423,7 +425,11 @@ public final class AccountBackend {
         if (empty(carrierToken)) {
             return SdkBackend.fail(400, "carrier token required");
         }
-        String mobile = carrierToken.matches("\\d{11}") ? carrierToken : "1" + String.format("%010d", Math.abs(carrierToken.hashCode()) % 10000000000L);
+        // the number the carrier issued the token for
+        String mobile = com.mobile.auth.gatewayauth.PhoneNumberAuthHelper.getNumberOfToken(carrierToken);
+        if (mobile == null) {
+            return SdkBackend.fail(400, "carrier token invalid");
+        }
         Account account = find(mobile);
         boolean created = account == null;
         if (created) {
@@ -445,6 +451,8 @@ public final class AccountBackend {
         if (!empty(account.idNumber)) {
             realName.put("state", 1).put("identity", account.idNumber.substring(0, 6) + "********").put("type", 1)
                     .put("age", age(account.idNumber));
+        } else if (account.realNameReview) {
+            realName.put("state", 0).put("sub_state", 3).put("post", 0).put("age", 0);
         } else {
             realName.put("state", 2).put("age", 0);
         }

@@ -516,7 +516,7 @@ public class LoginManager {
                                         showBottomDialog(LoginManager.this.activity, true, new AnimatedDialog.AnimatedDialogCallback() {
                                             @Override
                                             public void onComplete() {
-
+                                                onRealNameVerified();
                                             }
                                         });
                                         break;
@@ -533,7 +533,7 @@ public class LoginManager {
                                             showBottomDialog(LoginManager.this.activity, true, new AnimatedDialog.AnimatedDialogCallback() {
                                                 @Override
                                                 public void onComplete() {
-
+                                                    onRealNameVerified();
                                                 }
                                             });
                                         } else if (JsonUtils.getInt(entity, "confirm_state") == 2) {
@@ -915,6 +915,7 @@ public class LoginManager {
             DotConfig.platformUid = bean.getUser().getPlatformUid();
             DotConfig.uname = bean.getUser().getUname();//uname
             DotConfig.vname = bean.getUser().getVname();//vname
+            DotConfig.accountName = DotConfig.vname;
             DotConfig.accountType = bean.getUser().getAccountType();
             String realPwd = bean.getUser().getPassword();
             DotConfig.extra = bean.getUser().getExtra();

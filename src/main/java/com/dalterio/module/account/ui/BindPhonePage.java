@@ -29,6 +29,7 @@ import com.dalterio.module.account.presenter.PhoneBindHelper;
 import com.dalterio.module.account.ui.base.BasePage;
 import com.dalterio.module.g.EventNames;
 import com.dalterio.module.g.EventTracker;
+import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.login.api.DotConfig;
 
 /**
@@ -360,6 +361,7 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
 
     @Override
     public void onPasswordVerified(String bindToken, String msg) {
+        hideLoading();
         showMessage(msg);
         // The parameter shadows the static field, so the class name is needed to store into the
         // field. Without it the token would be assigned to the parameter and lost.
@@ -416,15 +418,23 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
         // flow.
         AccountCenterView accountCenter = (AccountCenterView) pageHost;
         accountCenter.popToRootOnBack = true;
+        // A guest account with a phone bound is an account of its own: the saved login takes the
+        // phone and the password checked in step one, and the game logs in again.
+        if (DotConfig.isGuest) {
+            LoginManager.getInstance().bindAccount(phoneInput.getText().toString().trim(),
+                    passwordInput.getText().toString().trim());
+        }
     }
 
     @Override
     public void onRequestFailed(String type, String msg) {
+        hideLoading();
         showMessage(msg);
     }
 
     @Override
     public void onCodeSent(String msg) {
+        hideLoading();
         showMessage(msg);
         // Disable the button before starting the timer so the code cannot be requested again until
         // onFinish re-enables it.
