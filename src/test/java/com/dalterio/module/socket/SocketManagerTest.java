@@ -58,12 +58,10 @@ public class SocketManagerTest {
         start = StandIn.LOG.size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SocketManager manager = SocketManager.getInstance();
-        // earlier tests of this JVM logged in, which asks for tokens too
-        int before = count("GET api.vendor.example/sdk/v1/token");
         manager.bind(activity);
         assertTrue(String.valueOf(StandIn.LOG), await(() -> count("GET socket.vendor.example/sdk/v1/ws") == 1));
         int tokens = count("GET api.vendor.example/sdk/v1/token");
-        assertEquals(before + 1, tokens);
+        assertEquals(1, tokens);
 
         // the server is back, but the client waits its back-off of 10 s
         SocketServer.DOWN = false;
