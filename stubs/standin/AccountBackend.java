@@ -12,7 +12,9 @@ package standin;
  * SMS gateway: a sent code is printed on standard error and kept in {@link #SMS_CODES}.
  * What a server's operator would set is given by system properties: -Dstandin.active.code (the
  * game's activation code), -Dstandin.frozen (names or phones, comma-separated, whose accounts are
- * made frozen), -Dstandin.captcha=graph|slider (the captcha that captcha/check offers).
+ * made frozen), -Dstandin.guest (likewise, guest accounts), -Dstandin.realname.review (likewise,
+ * accounts whose real name waits for review), -Dstandin.captcha=graph|slider (the captcha that
+ * captcha/check offers).
  */
 
 import java.awt.Color;
@@ -56,7 +58,7 @@ public final class AccountBackend {
         public boolean signedIn;
         public String realName = "";
         public String idNumber = "";
-        /** Set by test code: the real name sent waits for a manual check (the result comes by the socket). */
+        /** The real name waits for a manual check, which passes when the player comes online (SocketServer). */
         public boolean realNameReview;
 
         Account(String uid, String uname, String vname, String pwd) {
@@ -121,11 +123,23 @@ public final class AccountBackend {
         }
     }
 
+    /** Whether the account of this session waited for its real-name review, which now passes. */
+    static boolean passReview(String accessToken) {
+        Account account = SESSIONS.get(accessToken == null ? "" : accessToken);
+        if (account == null || !account.realNameReview) {
+            return false;
+        }
+        account.realNameReview = false;
+        return true;
+    }
+
     /** Makes an account (as registration would), for the start's players and for tests. */
     public static Account addAccount(String vname, String pwd) {
         String uid = String.valueOf(NEXT_UID.getAndIncrement());
         Account account = new Account(uid, "rs_" + uid, vname, pwd);
-        account.frozen = frozenSetting(vname);
+        account.frozen = namedBySetting("standin.frozen", vname);
+        account.guest = namedBySetting("standin.guest", vname);
+        account.realNameReview = namedBySetting("standin.realname.review", vname);
         ACCOUNTS.put(uid, account);
         return account;
     }
@@ -804,10 +818,10 @@ public final class AccountBackend {
         return name;
     }
 
-    /** Whether -Dstandin.frozen names this account name or phone. */
-    private static boolean frozenSetting(String name) {
-        for (String frozen : System.getProperty("standin.frozen", "").split(",")) {
-            if (!frozen.trim().isEmpty() && frozen.trim().equalsIgnoreCase(name)) {
+    /** Whether the setting (-Dstandin.frozen, say) names this account name or phone. */
+    private static boolean namedBySetting(String property, String name) {
+        for (String named : System.getProperty(property, "").split(",")) {
+            if (!named.trim().isEmpty() && named.trim().equalsIgnoreCase(name)) {
                 return true;
             }
         }

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AccountBackend;
-import standin.SocketServer;
 
 /**
  * The own platform started as the SDK's init starts it (on the init answer), then the login.
@@ -104,7 +103,6 @@ public class RaStarLoginTest {
 
         platform.onlineGameRole(activity);
         idleUntil(() -> SocketManager.getInstance().isConnected());
-        SocketServer.push("{\"state\":1}");
         idleUntil(() -> find("rsdk_common_md_message_tv") != null
                 && "实名认证已通过。".contentEquals(((TextView) find("rsdk_common_md_message_tv")).getText()));
         tap("rsdk_common_md_confirm_btn");
