@@ -3,23 +3,24 @@ package com.dalterio.msdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dallevex.berry.client.HuyaBerry;
 import com.dalterio.framework.config.DeviceInfo2;
 import com.dalterio.module.login.LoginManager;
+import com.dalterio.module.socket.SocketManager;
+import com.dalterio.module.socket.WebSocketClient2;
 import com.dalterio.msdk.manager.MsdkManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import java.util.zip.ZipOutputStream;
 import game.GameActivity;
 import standin.AccountBackend;
 import standin.SdkBackend;
+import standin.StandIn;
 
 /**
  * The game (GameActivity, which forwards its lifecycle to SJoyMSDK) in a package that names the
@@ -71,6 +73,8 @@ public class OwnPlatformGame extends GameActivity {
         setStatic(SJoyMSDK.class, "instance");
         setStatic(HuyaBerry.class, "mInstance");
         setStatic(LoginManager.class, "instance");
+        setStatic(SocketManager.class, "instance");
+        WebSocketClient2.instance = null;
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {
@@ -95,6 +99,20 @@ public class OwnPlatformGame extends GameActivity {
         game.idleUntil(() -> !game.events.isEmpty());
         assertEquals("[onInitSuccess]", game.events.toString());
         game.events.clear();
+        return game;
+    }
+
+    /**
+     * Starts the game and logs the account in through the login screens: the game has the login,
+     * the float ball is on the screen and the profile that the ball loads after a login is asked for.
+     */
+    public static OwnPlatformGame startLoggedIn(AccountBackend.Account account, String password) throws Exception {
+        OwnPlatformGame game = start();
+        int requests = StandIn.LOG.size();
+        SJoyMSDK.getInstance().userLogin(game);
+        game.logIn(account.vname, password);
+        game.idleUntil(() -> game.events.contains("onLoginSuccess " + account.uid) && game.find("rsdk_fw_bl_content_rl") != null
+                && StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/user/profile"));
         return game;
     }
 
@@ -135,11 +153,40 @@ public class OwnPlatformGame extends GameActivity {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A view of the top dialog, by id name; null when there is none. */
+    /** A shown view with that id name in the windows on the screen (dialogs, the float ball), the top one first; else null. */
+    @SuppressWarnings("unchecked")
     public View find(String id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : dialog.findViewById(getResources().getIdentifier(id, "id", getPackageName()));
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), getResources().getIdentifier(id, "id", getPackageName()));
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the view on the top dialog to take taps and taps it. */

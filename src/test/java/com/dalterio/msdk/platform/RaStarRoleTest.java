@@ -1,23 +1,18 @@
 package com.dalterio.msdk.platform;
 
-import static com.dalterio.module.account.AccountCentreTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import com.dalterio.module.account.AccountCentreTest;
 import com.dalterio.module.socket.SocketManager;
-import com.dalterio.module.socket.WebSocketClient2;
+import com.dalterio.msdk.OwnPlatformGame;
+import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,15 +27,15 @@ import standin.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaStarRoleTest {
-    private Activity activity;
+    private OwnPlatformGame game;
     private AccountBackend.Account account;
-    private RaStarSDK platform;
+    private SJoyMSDK sdk;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         account = AccountBackend.addAccount("role" + System.nanoTime() % 100000, "pass1234");
-        platform = AccountCentreTest.logIn(activity, account, new ArrayList<String>());
+        game = OwnPlatformGame.startLoggedIn(account, "pass1234");
+        sdk = SJoyMSDK.getInstance();
     }
 
     private static HashMap<String, String> role(String id) {
@@ -56,27 +51,23 @@ public class RaStarRoleTest {
 
     @Test
     public void anEnteredRoleReachesTheBackendsRoleReport() {
-        platform.roleEnterGame(role("r7"));
-        idleUntil(() -> SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
+        sdk.roleEnterGame(role("r7"));
+        game.idleUntil(() -> SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
         assertTrue(String.valueOf(SdkBackend.ROLE_REPORTS), SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
     }
 
     /** Online again after offline connects with a new token and the role entered since. */
     @Test
-    public void goingOnlineAgainConnectsForTheRoleEnteredSince() throws Exception {
-        Field instance = SocketManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WebSocketClient2.instance = null;
-        platform.roleEnterGame(role("first"));
-        platform.onlineGameRole(activity);
-        idleUntil(() -> SocketManager.getInstance().isConnected());
+    public void goingOnlineAgainConnectsForTheRoleEnteredSince() {
+        sdk.roleEnterGame(role("first"));
+        sdk.onlineGameRole(game);
+        game.idleUntil(() -> SocketManager.getInstance().isConnected());
         int tokens = count("GET api.vendor.example/sdk/v1/token");
         SocketManager.getInstance().bind(null);
 
-        platform.roleEnterGame(role("second"));
-        platform.onlineGameRole(activity);
-        idleUntil(() -> SocketManager.getInstance().isConnected() && SocketServer.ROLES.contains("second"));
+        sdk.roleEnterGame(role("second"));
+        sdk.onlineGameRole(game);
+        game.idleUntil(() -> SocketManager.getInstance().isConnected() && SocketServer.ROLES.contains("second"));
         assertEquals(tokens + 1, count("GET api.vendor.example/sdk/v1/token"));
         assertEquals("second", SocketServer.ROLES.get(SocketServer.ROLES.size() - 1));
         SocketManager.getInstance().bind(null);
