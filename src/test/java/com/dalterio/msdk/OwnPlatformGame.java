@@ -49,18 +49,23 @@ import standin.StandIn;
 public class OwnPlatformGame extends GameActivity {
 
     public final List<String> events = new ArrayList<>();
-    public final SJoyMsdkCallback callback = (SJoyMsdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> {
-                Object arg = args == null ? null : args[0];
-                events.add(method.getName() + (arg instanceof Bundle ? " " + ((Bundle) arg).getString("uid") : arg == null ? "" : " " + arg));
-                return null;
-            });
+    public final SJoyMsdkCallback callback = recorder(events, "uid");
     public ActivityController<OwnPlatformGame> controller;
     private AssetManager assets;
 
     @Override
     public AssetManager getAssets() {
         return assets == null ? super.getAssets() : assets;
+    }
+
+    /** A callback that adds each call to events: its name, and its message or the value under the key of its bundle. */
+    public static SJoyMsdkCallback recorder(List<String> events, String key) {
+        return (SJoyMsdkCallback) Proxy.newProxyInstance(OwnPlatformGame.class.getClassLoader(),
+                new Class<?>[]{SJoyMsdkCallback.class}, (proxy, method, args) -> {
+                    Object arg = args == null ? null : args[0];
+                    events.add(method.getName() + (arg instanceof Bundle ? " " + ((Bundle) arg).getString(key) : arg == null ? "" : " " + arg));
+                    return null;
+                });
     }
 
     /** The SDK keeps its state in statics: each test starts as a new process would. */

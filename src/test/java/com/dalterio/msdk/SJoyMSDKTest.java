@@ -37,20 +37,7 @@ import standin.SdkBackend;
 public class SJoyMSDKTest {
 
     private final List<String> events = new ArrayList<>();
-    private final SJoyMsdkCallback callback = new SJoyMsdkCallback() {
-        public void onInitSuccess() { events.add("onInitSuccess"); }
-        public void onInitFail(String msg) { events.add("onInitFail " + msg); }
-        public void onLoginSuccess(Bundle data) { events.add("onLoginSuccess " + data.getString("token")); }
-        public void onLoginFail(String msg) { events.add("onLoginFail " + msg); }
-        public void onUserSwitchSuccess(Bundle data) { events.add("onUserSwitchSuccess"); }
-        public void onUserSwitchFail(String msg) { events.add("onUserSwitchFail " + msg); }
-        public void onLogoutSuccess() { events.add("onLogoutSuccess"); }
-        public void onLogoutFail(String msg) { events.add("onLogoutFail " + msg); }
-        public void onPaySuccess(Bundle data) { events.add("onPaySuccess"); }
-        public void onPayFail(String msg) { events.add("onPayFail " + msg); }
-        public void onExitGameSuccess() { events.add("onExitGameSuccess"); }
-        public void onExitGameFail() { events.add("onExitGameFail"); }
-    };
+    private final SJoyMsdkCallback callback = OwnPlatformGame.recorder(events, "token");
     private Activity activity;
     private SJoyMSDK sdk;
 

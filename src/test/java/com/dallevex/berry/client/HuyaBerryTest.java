@@ -28,9 +28,9 @@ import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.security.DeviceFingerprintSDK;
 import com.dallevex.security.hydeviceid.NativeBridge;
 import com.dalterio.framework.config.DeviceInfo2;
+import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
-import com.dalterio.msdk.manager.MsdkManager;
 import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.junit.After;
@@ -86,15 +86,7 @@ public class HuyaBerryTest {
         SdkBackend.install();
         account = ChannelAccount.start();
         WupServants.start();
-        // The SDK keeps its state in statics: each test starts as a new process would.
-        for (String name : new String[]{"initialized", "loggedIn", "loggedOut", "pendingLogin", "pendingUserSwitch"}) {
-            Field field = MsdkManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setBoolean(null, false);
-        }
-        Field instance = SJoyMSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OwnPlatformGame.newProcess();
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         game = Robolectric.buildActivity(Activity.class).setup();
         activity = game.get();
