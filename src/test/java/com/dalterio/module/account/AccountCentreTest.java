@@ -3,11 +3,9 @@ package com.dalterio.module.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalterio.msdk.OwnPlatformGame;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import standin.AccountBackend;
 import standin.StandIn;
@@ -76,11 +73,16 @@ public class AccountCentreTest {
     public void theCustomerServicePageAsksForTheProfileOnce() {
         int before = StandIn.LOG.size();
         SJoyMSDK.getInstance().openSdkCustomerService(game);
-        game.idleUntil(() -> game.find("rsdk_fw_wp_content_fl") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long profiles = StandIn.LOG.subList(before, StandIn.LOG.size()).stream()
+        game.idleUntil(() -> game.find("rsdk_fw_wp_content_fl") != null && profiles(before) > 0);
+        // any further request has had time to arrive
+        long end = System.currentTimeMillis() + 1500;
+        game.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, profiles(before));
+    }
+
+    private static long profiles(int from) {
+        return StandIn.LOG.subList(from, StandIn.LOG.size()).stream()
                 .filter(request -> request.endsWith("/sdk/v1/user/profile")).count();
-        assertEquals(1, profiles);
     }
 
     private void assertNoLoadingShown() {
