@@ -31,6 +31,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -119,6 +120,20 @@ public class OwnPlatformGame extends GameActivity {
         game.idleUntil(() -> game.events.contains("onLoginSuccess " + account.uid) && game.find("rsdk_fw_bl_content_rl") != null
                 && StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/user/profile"));
         return game;
+    }
+
+    /** A game's order of 6 for a role, as the game hands it to SJoyMSDK.userPay. */
+    public static HashMap<String, String> order() {
+        HashMap<String, String> order = new HashMap<>();
+        order.put("money", "6");
+        order.put("order_no", "G1001");
+        order.put("order_name", "60 gems");
+        order.put("role_id", "r1");
+        order.put("role_name", "Knight");
+        order.put("role_level", "3");
+        order.put("server_id", "s1");
+        order.put("server_name", "One");
+        return order;
     }
 
     /** The package's assets with platform=rastar: the build's, and over them a settings file that says so. */

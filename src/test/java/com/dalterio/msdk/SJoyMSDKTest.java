@@ -73,19 +73,6 @@ public class SJoyMSDKTest {
         events.clear();
     }
 
-    private HashMap<String, String> order() {
-        HashMap<String, String> order = new HashMap<>();
-        order.put("money", "6");
-        order.put("order_no", "G1001");
-        order.put("order_name", "60 gems");
-        order.put("role_id", "r1");
-        order.put("role_name", "Knight");
-        order.put("role_level", "3");
-        order.put("server_id", "s1");
-        order.put("server_name", "One");
-        return order;
-    }
-
     @Test
     public void initReachesOnInitSuccessAndASecondInitGivesNoSecondCallback() throws Exception {
         init();
@@ -98,7 +85,7 @@ public class SJoyMSDKTest {
     @Test
     public void payBeforeLoginFails() throws Exception {
         init();
-        sdk.userPay(activity, order());
+        sdk.userPay(activity, OwnPlatformGame.order());
         assertEquals("[onPayFail 支付失败，用户未登录！]", events.toString());
     }
 
@@ -117,7 +104,7 @@ public class SJoyMSDKTest {
         assertEquals(user.uid, sdk.getSdkUserUid());
         events.clear();
 
-        HashMap<String, String> order = order();
+        HashMap<String, String> order = OwnPlatformGame.order();
         order.put("role_name", "");
         sdk.userPay(activity, order);
         await(1);

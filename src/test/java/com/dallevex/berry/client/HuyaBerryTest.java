@@ -122,7 +122,7 @@ public class HuyaBerryTest {
     @Test
     public void payCancelledOnThePayScreenReachesOnPayFail() {
         loginCertified("13800000002");
-        sdk.userPay(activity, order());
+        sdk.userPay(activity, OwnPlatformGame.order());
         view("HY_SYSDK_PayFragment", "iv_close").performClick();
         await("onPayFail pay_cancel");
     }
@@ -256,19 +256,6 @@ public class HuyaBerryTest {
         assertTrue(NativeBridge.getHDIDNative(), NativeBridge.getHDIDNative().matches("[0-9a-f]{32}"));
         waitFor(() -> !UserIdHelper.getUserId().sGuid.isEmpty());
         assertEquals(Hal.getDeviceInfo().getGuid(), UserIdHelper.getUserId().sGuid);
-    }
-
-    private HashMap<String, String> order() {
-        HashMap<String, String> order = new HashMap<>();
-        order.put("money", "6");
-        order.put("order_no", "G1001");
-        order.put("order_name", "60 gems");
-        order.put("role_id", "r1");
-        order.put("role_name", "Knight");
-        order.put("role_level", "3");
-        order.put("server_id", "s1");
-        order.put("server_name", "One");
-        return order;
     }
 
     /** The page's bridge script calls the function: the web view's client answers with the callback's script. */
