@@ -701,7 +701,7 @@ public final class AccountBackend {
         return true;
     }
 
-    private static String randomAnswer() {
+    static String randomAnswer() {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 4; i++) {
@@ -711,7 +711,7 @@ public final class AccountBackend {
     }
 
     /** The answer drawn on a small picture, as base64 PNG. */
-    private static String picture(String answer) throws Exception {
+    static String picture(String answer) throws Exception {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
