@@ -197,6 +197,45 @@ public class HuyaBerryTest {
         await("onUserSwitchSuccess");
     }
 
+    /**
+     * Password logins that the account service checks further: the picture's code, the code it sends with its
+     * answer, the SMS check page's code. A wrong answer gets the screen's error, the right one logs in.
+     */
+    @Test
+    public void aPasswordLoginCheckedFurtherPassesOnlyWithTheRightCode() {
+        System.setProperty("standin.channel.accounts", "13900000021:secret123,13900000022:secret123,13900000023:secret123");
+        System.setProperty("standin.channel.verify", "13900000021:4,13900000022:16,13900000023:8");
+        login();
+        passwordLogin("13900000021");
+        type("pic_code", "0000"); // the picture's codes have no 0
+        tap("tv_login");
+        await("onLoginFail 验证码错误");
+        type("pic_code", account.pictureCode("13900000021"));
+        tap("tv_login");
+        certify("110105199001010010");
+        await("onLoginSuccess");
+
+        switchToPasswordLogin("13900000022");
+        type("mobile_code", "000");
+        tap("tv_login");
+        await("onLoginFail 验证码错误或已过期，请重新获取");
+        type("mobile_code", account.smsCode("13900000022"));
+        tap("tv_login");
+        certify("110105199001010010");
+        await("onUserSwitchSuccess");
+
+        switchToPasswordLogin("13900000023");
+        tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_get_verify_code");
+        waitFor(() -> account.smsCode("13900000023") != null);
+        type("HY_SYSDK_LoginSmsVertifyFragment", "edit_verify_code", "000");
+        tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_login");
+        await("onLoginFail 验证码错误或已过期，请重新获取");
+        type("HY_SYSDK_LoginSmsVertifyFragment", "edit_verify_code", account.smsCode("13900000023"));
+        tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_login");
+        certify("110105199001010010");
+        await("onUserSwitchSuccess");
+    }
+
     @Test
     public void aRoleReportReachesTheChannelsServer() {
         loginCertified("13800000007");
@@ -302,10 +341,33 @@ public class HuyaBerryTest {
         requestCode(phone);
         type("edit_input_verify_code", account.smsCode(phone));
         tap("tv_use_verify_code_login");
+        certify(idNumber);
+    }
+
+    private void certify(String idNumber) {
         view("HY_SYSDK_LoginCertificationFragment", "edit_certification_name");
         type("HY_SYSDK_LoginCertificationFragment", "edit_certification_name", "张三");
         type("HY_SYSDK_LoginCertificationFragment", "edit_certification_number", idNumber);
         tap("HY_SYSDK_LoginCertificationFragment", "tv_login_certification_submit");
+    }
+
+    /** The game switches; the player logs in with the phone's password, which the service checks further. */
+    private void switchToPasswordLogin(String phone) {
+        settle(1100);
+        sdk.userSwitch(activity);
+        await("onLogoutSuccess");
+        tap("SwitchAccountFragment", "login_by_other_account_tv");
+        passwordLogin(phone);
+    }
+
+    private void passwordLogin(String phone) {
+        events.clear();
+        type("edit_phone", phone);
+        type("edit_password", "secret123");
+        ((CheckBox) view("LoginFragment", "cb_rule")).setChecked(true);
+        tap("tv_login");
+        await("onLoginFail 为了您的帐号安全，请完成验证");
+        events.clear();
     }
 
     private void requestCode(String phone) {
