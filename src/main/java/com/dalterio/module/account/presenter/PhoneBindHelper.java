@@ -67,7 +67,7 @@ public class PhoneBindHelper implements BindPhonePresenter {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 view.onRequestFailed("code", message);
             }
         }, phone, "change".equals(accountType) ? "change_bind" : "bind", DotConfig.token);
