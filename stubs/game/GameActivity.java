@@ -229,6 +229,8 @@ public class GameActivity extends Activity {
                 role.put(MsdkConstant.SUBMIT_ROLE_LEVEL, a[4]);
                 role.put(MsdkConstant.SUBMIT_SERVER_ID, a[5]);
                 role.put(MsdkConstant.SUBMIT_SERVER_NAME, rest(a, 6));
+                role.put(MsdkConstant.SUBMIT_REAL_SERVER_ID, a[5]);
+                role.put(MsdkConstant.SUBMIT_REAL_SERVER_NAME, rest(a, 6));
                 role.put(MsdkConstant.SUBMIT_VIP, "0");
                 String now = String.valueOf(System.currentTimeMillis() / 1000);
                 HashMap<String, String> info = new HashMap<>(role);
