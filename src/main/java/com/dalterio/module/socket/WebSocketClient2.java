@@ -149,8 +149,8 @@ public class WebSocketClient2 implements SocketClient {
                         }
                         if (code == 200) {
                             String token = JsonUtils.getString(contentObject, "token");
-                            // The new signed url replaces the builder's url, and every later
-                            // connect uses it.
+                            // The new signed url replaces the builder's url or the last one; this
+                            // connect uses it, and each later connect fetches its own.
                             url = buildConnectParams(context, token);
                             checkAndConnect();
                         } else {
