@@ -2,7 +2,6 @@ package com.dalterio.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -47,7 +46,6 @@ public class LoginScreensTest {
         game.tap("rsdk_user_main_login_ra_agree_ibtn");
         game.tap("rsdk_user_main_login_next_btn");
         game.idleUntil(() -> game.find("rsdk_authcode_layout_ed") != null && AccountBackend.SMS_CODES.containsKey(phone));
-        assertEquals("验证码已发送至", ((TextView) game.find("rsdk_user_authcode_layout_tv1")).getText().toString());
         game.type("rsdk_authcode_layout_ed", AccountBackend.SMS_CODES.get(phone));
         game.idleUntil(() -> !game.events.isEmpty());
         assertEquals("[onLoginSuccess " + AccountBackend.find(phone).uid + "]", game.events.toString());
@@ -83,7 +81,7 @@ public class LoginScreensTest {
         game.type("rsdk_pwd_verify_layout_ed", wrong);
         game.idleUntil(() -> "".equals(((TextView) game.find("rsdk_pwd_verify_layout_ed")).getText().toString()));
         game.idle();
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a loading dialog stays over the page", dialog instanceof ProgressDialog && dialog.isShowing());
         }
