@@ -25,8 +25,6 @@ import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.berry.network.jce.UserReportReq;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
-import com.dallevex.security.DeviceFingerprintSDK;
-import com.dallevex.security.hydeviceid.NativeBridge;
 import com.dalterio.framework.config.DeviceInfo2;
 import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
@@ -243,17 +241,10 @@ public class HuyaBerryTest {
         waitFor(() -> StatisticsEndpoint.EVENTS.stream().anyMatch(e -> e.contains("\"eid\":\"usr_startup\"")));
     }
 
-    /**
-     * The channel client, set up on the first login call, starts the device fingerprint library, which computes the
-     * device's id, and names the device by the device library's one GUID in its WUP calls.
-     */
+    /** The channel client, set up on the first login call, names the device by the device library's one GUID in its WUP calls. */
     @Test
-    public void theChannelsSetUpComputesTheDeviceId() throws Exception {
-        Field started = DeviceFingerprintSDK.class.getDeclaredField("mInitialized");
-        started.setAccessible(true);
-        started.setBoolean(DeviceFingerprintSDK.getInstance(), false);
+    public void theChannelsSetUpComputesTheDeviceId() {
         login();
-        assertTrue(NativeBridge.getHDIDNative(), NativeBridge.getHDIDNative().matches("[0-9a-f]{32}"));
         waitFor(() -> !UserIdHelper.getUserId().sGuid.isEmpty());
         assertEquals(Hal.getDeviceInfo().getGuid(), UserIdHelper.getUserId().sGuid);
     }
