@@ -165,9 +165,9 @@ public class HuyaBerryTest {
         await("onLoginSuccess");
     }
 
-    /** The visitor registers a phone and password, certifies, and after a switch logs in with them. */
+    /** The visitor registers a phone and password and certifies; at the game's next start the account logs in with them. */
     @Test
-    public void aVisitorRegistersAPhoneAndPasswordAndLogsInWithThemAfterASwitch() {
+    public void aVisitorRegistersAPhoneAndPasswordAndLogsInWithThemAtTheNextStart() throws Exception {
         String phone = "13900000017";
         login();
         tap("login_guest_layout");
@@ -184,15 +184,16 @@ public class HuyaBerryTest {
         tap("HY_SYSDK_LoginCertificationFragment", "tv_login_certification_submit");
         await("onLoginSuccess");
 
-        settle(1100);
-        sdk.userSwitch(activity);
-        await("onLogoutSuccess");
-        tap("SwitchAccountFragment", "login_by_other_account_tv");
+        // the game starts again, as a new process; the login screen offers the account login
+        tearDown();
+        events.clear();
+        setUp();
+        login();
         type("edit_phone", phone);
         type("edit_password", "secret123");
         tap("cb_rule");
         tap("tv_login");
-        await("onUserSwitchSuccess");
+        await("onLoginSuccess");
     }
 
     @Test
