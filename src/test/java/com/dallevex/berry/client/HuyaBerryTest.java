@@ -211,19 +211,14 @@ public class HuyaBerryTest {
         assertEquals("Knight 12 s1 One", report.roleName + " " + report.roleLevel + " " + report.serverId + " " + report.serverName);
     }
 
-    @Test
-    public void theFloatingBallOpensTheGameCentreOfTheGame() {
-        loginCertified("13800000008");
-        Intent page = openGameCentre();
-        assertEquals(BerryWebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("gid=7001"));
-    }
-
-    /** The game centre's page starts and stops a live through its JS bridge. */
+    /** The floating ball opens the game centre of the game, whose page starts and stops a live through its JS bridge. */
     @Test
     public void theGameCentrePageStartsAndStopsALive() {
         loginCertified("13800000009");
-        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, openGameCentre()).setup().get();
+        Intent page = openGameCentre();
+        assertEquals(BerryWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("gid=7001"));
+        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, page).setup().get();
         HYWebView web = centre.findViewById(ResourceUtils.getViewId("berry_webview"));
         WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://gp.sdk.example/_kiwi_init_sdk.js");
         assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
