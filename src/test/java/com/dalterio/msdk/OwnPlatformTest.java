@@ -26,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import standin.AccountBackend;
 import standin.SdkBackend;
@@ -48,13 +45,9 @@ public class OwnPlatformTest {
 
     @Before
     public void setUp() throws Exception {
-        game = OwnPlatformGame.start();
-        sdk = SJoyMSDK.getInstance();
         player = AccountBackend.addAccount("own" + System.nanoTime() % 100000000, "secret123");
-        sdk.userLogin(game);
-        game.logIn(player.vname, "secret123");
-        game.idleUntil(() -> !game.events.isEmpty());
-        assertEquals("[onLoginSuccess " + player.uid + "]", game.events.toString());
+        game = OwnPlatformGame.startLoggedIn(player, "secret123");
+        sdk = SJoyMSDK.getInstance();
         game.events.clear();
     }
 
@@ -72,16 +65,8 @@ public class OwnPlatformTest {
 
     @Test
     public void webPayCreatesTheOrderFromTheGamesValuesAndLeavingThePayPageGivesPayCancel() {
-        HashMap<String, String> order = new HashMap<>();
-        order.put(MsdkConstant.PAY_MONEY, "6");
+        HashMap<String, String> order = OwnPlatformGame.order();
         order.put(MsdkConstant.PAY_ORDER_NO, "G" + System.nanoTime());
-        order.put(MsdkConstant.PAY_ORDER_NAME, "60 gems");
-        order.put(MsdkConstant.PAY_ORDER_EXTRA, "");
-        order.put(MsdkConstant.PAY_ROLE_ID, "r1");
-        order.put(MsdkConstant.PAY_ROLE_NAME, "Knight");
-        order.put(MsdkConstant.PAY_ROLE_LEVEL, "3");
-        order.put(MsdkConstant.PAY_SERVER_ID, "s1");
-        order.put(MsdkConstant.PAY_SERVER_NAME, "One");
         sdk.userPay(game, order);
         game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         SdkBackend.Order created = null;
@@ -130,14 +115,13 @@ public class OwnPlatformTest {
     /** The game's pause and resume reach the float ball, which goes and comes back; translate answers through the service. */
     @Test
     public void lifecycleReachesTheFloatBallAndTranslateAnswers() throws Exception {
-        game.idleUntil(() -> ball() != null);
-        assertNotNull(ball());
+        assertNotNull(game.find("rsdk_fw_bl_content_rl"));
         game.controller.pause();
         game.idle();
-        assertNull(ball());
+        assertNull(game.find("rsdk_fw_bl_content_rl"));
         game.controller.resume();
         game.idle();
-        assertNotNull(ball());
+        assertNotNull(game.find("rsdk_fw_bl_content_rl"));
 
         TranslateService.install();
         final String[] answer = new String[1];
@@ -149,24 +133,6 @@ public class OwnPlatformTest {
         JSONObject translation = new JSONObject(answer[0]).getJSONArray("translations").getJSONObject(0);
         assertEquals("你好", translation.getString("translatedText"));
         assertEquals("zh-CN", translation.getString("detectedSourceLanguage"));
-    }
-
-    /** The root view of the float ball's window, when it is on the screen. */
-    @SuppressWarnings("unchecked")
-    private View ball() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (View view : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-                if (view.findViewById(game.getResources().getIdentifier("rsdk_fw_bl_content_rl", "id", game.getPackageName())) != null) {
-                    return view;
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private String startedWebPage() {
