@@ -112,9 +112,9 @@ public class OwnPlatformTest {
                 shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** The game's pause and resume reach the float ball, which goes and comes back; translate answers through the service. */
+    /** The game's pause and resume reach the float ball, which goes and comes back. */
     @Test
-    public void lifecycleReachesTheFloatBallAndTranslateAnswers() throws Exception {
+    public void lifecycleReachesTheFloatBall() {
         assertNotNull(game.find("rsdk_fw_bl_content_rl"));
         game.controller.pause();
         game.idle();
@@ -122,7 +122,11 @@ public class OwnPlatformTest {
         game.controller.resume();
         game.idle();
         assertNotNull(game.find("rsdk_fw_bl_content_rl"));
+    }
 
+    /** The game's translate call answers through the translation service. */
+    @Test
+    public void translateAnswersThroughTheService() throws Exception {
         TranslateService.install();
         final String[] answer = new String[1];
         sdk.googleTranslate("你好", "en", "text", new GoogleTranslateListener() {
