@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -114,12 +115,17 @@ public class OwnPlatformGame extends GameActivity {
      */
     public static OwnPlatformGame startLoggedIn(AccountBackend.Account account, String password) throws Exception {
         OwnPlatformGame game = start();
-        int requests = StandIn.LOG.size();
-        SJoyMSDK.getInstance().userLogin(game);
-        game.logIn(account.vname, password);
-        game.idleUntil(() -> game.events.contains("onLoginSuccess " + account.uid) && game.find("rsdk_fw_bl_content_rl") != null
-                && StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/user/profile"));
+        game.logInFromTheGame(account, password);
         return game;
+    }
+
+    /** The game's login call, and the account logged in through the login screens, as startLoggedIn does. */
+    public void logInFromTheGame(AccountBackend.Account account, String password) {
+        int requests = StandIn.LOG.size();
+        SJoyMSDK.getInstance().userLogin(this);
+        logIn(account.vname, password);
+        idleUntil(() -> events.contains("onLoginSuccess " + account.uid) && find("rsdk_fw_bl_content_rl") != null
+                && StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/user/profile"));
     }
 
     /** A game's order of 6 for a role, as the game hands it to SJoyMSDK.userPay. */
@@ -174,15 +180,21 @@ public class OwnPlatformGame extends GameActivity {
     }
 
     /** A shown view with that id name in the windows on the screen (dialogs, the float ball), the top one first; else null. */
-    @SuppressWarnings("unchecked")
     public View find(String id) {
+        int number = getResources().getIdentifier(id, "id", getPackageName());
+        return find(view -> view.getId() == number);
+    }
+
+    /** A shown view that matches (by its text or class) in the windows on the screen, the top one first; else null. */
+    @SuppressWarnings("unchecked")
+    public static View find(Predicate<View> which) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View found = find(roots.get(i), getResources().getIdentifier(id, "id", getPackageName()));
+                View found = find(roots.get(i), which);
                 if (found != null) {
                     return found;
                 }
@@ -193,15 +205,15 @@ public class OwnPlatformGame extends GameActivity {
         }
     }
 
-    private static View find(View view, int id) {
+    private static View find(View view, Predicate<View> which) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (which.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
+            View found = find(((ViewGroup) view).getChildAt(i), which);
             if (found != null) {
                 return found;
             }

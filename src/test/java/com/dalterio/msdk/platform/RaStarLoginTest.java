@@ -3,9 +3,7 @@ package com.dalterio.msdk.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,7 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 import standin.AccountBackend;
 
@@ -47,10 +46,10 @@ public class RaStarLoginTest {
         String number = "1350000" + (System.nanoTime() % 9000 + 1000);
         System.setProperty("standin.carrier.number", number);
         sdk.userLogin(game);
-        game.idleUntil(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog(), "本机号码一键登录") != null);
-        Dialog page = ShadowDialog.getLatestDialog();
-        ((CheckBox) byClass(page.getWindow().getDecorView(), CheckBox.class)).setChecked(true);
-        byText(page, "本机号码一键登录").performClick();
+        Predicate<View> oneClick = view -> view instanceof TextView && "本机号码一键登录".contentEquals(((TextView) view).getText());
+        game.idleUntil(() -> OwnPlatformGame.find(oneClick) != null);
+        ((CheckBox) OwnPlatformGame.find(CheckBox.class::isInstance)).setChecked(true);
+        OwnPlatformGame.find(oneClick).performClick();
         game.idleUntil(() -> !game.events.isEmpty());
         assertNotNull(AccountBackend.find(number));
         assertEquals("[onLoginSuccess " + AccountBackend.find(number).uid + "]", game.events.toString());
@@ -88,9 +87,7 @@ public class RaStarLoginTest {
         AccountBackend.Account account = AccountBackend.addAccount("guest" + System.nanoTime() % 100000, "pass1234");
         account.guest = true;
         String phone = "1330000" + (System.nanoTime() % 9000 + 1000);
-        sdk.userLogin(game);
-        game.logIn(account.vname, "pass1234");
-        game.idleUntil(() -> game.events.contains("onLoginSuccess " + account.uid) && game.find("rsdk_fw_bl_content_rl") != null);
+        game.logInFromTheGame(account, "pass1234");
         game.tap("rsdk_fw_bl_content_rl");
         game.tap("rsdk_fw_acl_account_safe_ll");
         game.tap("rsdk_fw_sp_first_btn");
@@ -107,39 +104,5 @@ public class RaStarLoginTest {
         game.idleUntil(() -> game.events.contains("onLogoutSuccess"));
         assertEquals("[onLoginSuccess " + account.uid + ", onLogoutSuccess]", game.events.toString());
         assertEquals(phone, account.mobile);
-    }
-
-    private static View byText(Dialog dialog, String text) {
-        return withText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View byClass(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byClass(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
