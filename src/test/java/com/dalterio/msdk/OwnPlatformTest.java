@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dalterio.framework.config.UrlConstants;
@@ -68,7 +67,7 @@ public class OwnPlatformTest {
         HashMap<String, String> order = OwnPlatformGame.order();
         order.put(MsdkConstant.PAY_ORDER_NO, "G" + System.nanoTime());
         sdk.userPay(game, order);
-        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null);
         SdkBackend.Order created = null;
         for (SdkBackend.Order o : SdkBackend.ORDERS.values()) {
             if (o.appOrderNo.equals(order.get(MsdkConstant.PAY_ORDER_NO))) {
@@ -79,7 +78,7 @@ public class OwnPlatformTest {
         assertEquals(600, created.amountCent);
         assertEquals("60 gems", created.subject);
         assertEquals(player.uid, created.uid);
-        String page = shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl();
+        String page = shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl();
         assertTrue(page, page.contains("order_no=" + created.orderNo + "&"));
 
         View payDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -107,9 +106,9 @@ public class OwnPlatformTest {
         assertFalse(sdk.getSessionId(game).isEmpty());
 
         sdk.openSdkCustomerService(game);
-        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null);
         assertEquals(UrlConstants.customerServiceUrl,
-                shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl());
     }
 
     /** The game's pause and resume reach the float ball, which goes and comes back. */
@@ -143,18 +142,5 @@ public class OwnPlatformTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra(CommonWebActivity.EXTRA_URL);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
