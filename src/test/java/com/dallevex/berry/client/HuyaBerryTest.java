@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,20 +58,7 @@ import standin.WupServants;
 public class HuyaBerryTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final SJoyMsdkCallback callback = new SJoyMsdkCallback() {
-        public void onInitSuccess() { events.add("onInitSuccess"); }
-        public void onInitFail(String msg) { events.add("onInitFail " + msg); }
-        public void onLoginSuccess(Bundle data) { events.add("onLoginSuccess"); }
-        public void onLoginFail(String msg) { events.add("onLoginFail " + msg); }
-        public void onUserSwitchSuccess(Bundle data) { events.add("onUserSwitchSuccess"); }
-        public void onUserSwitchFail(String msg) { events.add("onUserSwitchFail " + msg); }
-        public void onLogoutSuccess() { events.add("onLogoutSuccess"); }
-        public void onLogoutFail(String msg) { events.add("onLogoutFail " + msg); }
-        public void onPaySuccess(Bundle data) { events.add("onPaySuccess"); }
-        public void onPayFail(String msg) { events.add("onPayFail " + msg); }
-        public void onExitGameSuccess() { events.add("onExitGameSuccess"); }
-        public void onExitGameFail() { events.add("onExitGameFail"); }
-    };
+    private final SJoyMsdkCallback callback = OwnPlatformGame.recorder(events, "token");
     private ChannelAccount account;
     private ActivityController<Activity> game;
     private Activity activity;
@@ -103,9 +88,7 @@ public class HuyaBerryTest {
     public void tearDown() throws Exception {
         HuyaBerry.instance().uninit();
         // the next test (of any class) gets a client that was never set up, as a new process would
-        Field instance = HuyaBerry.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OwnPlatformGame.newProcess();
     }
 
     @Test
@@ -333,8 +316,9 @@ public class HuyaBerryTest {
         return (T) view;
     }
 
+    /** Waits for the event, its bundle's token aside. */
     private void await(String event) {
-        waitFor(() -> events.contains(event));
+        waitFor(() -> events.stream().anyMatch(e -> e.equals(event) || e.startsWith(event + " ")));
     }
 
     /** Runs the main looper, its clock moved on by the milliseconds given (the SDK refuses calls 300 ms apart). */
