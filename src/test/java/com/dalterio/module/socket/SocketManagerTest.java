@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.dalterio.module.socket.chat.ChatReporter;
+import com.dalterio.msdk.OwnPlatformGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +52,7 @@ public class SocketManagerTest {
     public void reconnectsAfterTenSecondsWithANewTokenAndThenCarriesTheReports() throws Exception {
         SdkBackend.install();
         // a socket that an earlier test of this JVM bound stays in the singleton
-        java.lang.reflect.Field instance = SocketManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OwnPlatformGame.newProcess();
         SocketServer.DOWN = true;
         start = StandIn.LOG.size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
