@@ -219,9 +219,13 @@ public final class AccountBackend {
             case "/sdk/v1/captcha/graph/verify":
                 return captchaVerify(p);
             case "/sdk/v1/captcha/slider":
-                return sliderPicture(p);
-            case "/sdk/v1/captcha/slider/verify":
-                return sliderVerify(p);
+            case "/sdk/v1/captcha/slider/verify": {
+                Captcha captcha = CAPTCHAS.get(p.getOrDefault("capt_token", ""));
+                if (captcha == null || !captcha.answer.matches("\\d+")) {
+                    return SdkBackend.fail(26001, "验证码已失效");
+                }
+                return path.endsWith("/verify") ? sliderVerify(captcha, p) : sliderPicture(captcha);
+            }
             default:
                 break;
         }
@@ -643,11 +647,7 @@ public final class AccountBackend {
     }
 
     /** The slider's picture with the gap (bg_img) and the piece to move into it (cover_img). */
-    private static StandIn.Response sliderPicture(Map<String, String> p) throws Exception {
-        Captcha captcha = CAPTCHAS.get(p.getOrDefault("capt_token", ""));
-        if (captcha == null || !captcha.answer.matches("\\d+")) {
-            return SdkBackend.fail(26001, "验证码已失效");
-        }
+    private static StandIn.Response sliderPicture(Captcha captcha) throws Exception {
         int gap = Integer.parseInt(captcha.answer);
         int top = (SLIDER_H - PIECE) / 2;
         System.setProperty("java.awt.headless", "true");
@@ -667,11 +667,7 @@ public final class AccountBackend {
     }
 
     /** x: where the player let the piece go on the slider of the given width; near the gap solves the captcha. */
-    private static StandIn.Response sliderVerify(Map<String, String> p) throws Exception {
-        Captcha captcha = CAPTCHAS.get(p.getOrDefault("capt_token", ""));
-        if (captcha == null || !captcha.answer.matches("\\d+")) {
-            return SdkBackend.fail(26001, "验证码已失效");
-        }
+    private static StandIn.Response sliderVerify(Captcha captcha, Map<String, String> p) throws Exception {
         float x;
         float width;
         try {
