@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dalterio.framework.config.UrlConstants;
@@ -26,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import standin.AccountBackend;
 import standin.SdkBackend;
@@ -48,13 +44,9 @@ public class OwnPlatformTest {
 
     @Before
     public void setUp() throws Exception {
-        game = OwnPlatformGame.start();
-        sdk = SJoyMSDK.getInstance();
         player = AccountBackend.addAccount("own" + System.nanoTime() % 100000000, "secret123");
-        sdk.userLogin(game);
-        game.logIn(player.vname, "secret123");
-        game.idleUntil(() -> !game.events.isEmpty());
-        assertEquals("[onLoginSuccess " + player.uid + "]", game.events.toString());
+        game = OwnPlatformGame.startLoggedIn(player, "secret123");
+        sdk = SJoyMSDK.getInstance();
         game.events.clear();
     }
 
@@ -72,18 +64,10 @@ public class OwnPlatformTest {
 
     @Test
     public void webPayCreatesTheOrderFromTheGamesValuesAndLeavingThePayPageGivesPayCancel() {
-        HashMap<String, String> order = new HashMap<>();
-        order.put(MsdkConstant.PAY_MONEY, "6");
+        HashMap<String, String> order = OwnPlatformGame.order();
         order.put(MsdkConstant.PAY_ORDER_NO, "G" + System.nanoTime());
-        order.put(MsdkConstant.PAY_ORDER_NAME, "60 gems");
-        order.put(MsdkConstant.PAY_ORDER_EXTRA, "");
-        order.put(MsdkConstant.PAY_ROLE_ID, "r1");
-        order.put(MsdkConstant.PAY_ROLE_NAME, "Knight");
-        order.put(MsdkConstant.PAY_ROLE_LEVEL, "3");
-        order.put(MsdkConstant.PAY_SERVER_ID, "s1");
-        order.put(MsdkConstant.PAY_SERVER_NAME, "One");
         sdk.userPay(game, order);
-        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null);
         SdkBackend.Order created = null;
         for (SdkBackend.Order o : SdkBackend.ORDERS.values()) {
             if (o.appOrderNo.equals(order.get(MsdkConstant.PAY_ORDER_NO))) {
@@ -94,7 +78,7 @@ public class OwnPlatformTest {
         assertEquals(600, created.amountCent);
         assertEquals("60 gems", created.subject);
         assertEquals(player.uid, created.uid);
-        String page = shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl();
+        String page = shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl();
         assertTrue(page, page.contains("order_no=" + created.orderNo + "&"));
 
         View payDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -122,23 +106,26 @@ public class OwnPlatformTest {
         assertFalse(sdk.getSessionId(game).isEmpty());
 
         sdk.openSdkCustomerService(game);
-        game.idleUntil(() -> webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null);
         assertEquals(UrlConstants.customerServiceUrl,
-                shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl());
     }
 
-    /** The game's pause and resume reach the float ball, which goes and comes back; translate answers through the service. */
+    /** The game's pause and resume reach the float ball, which goes and comes back. */
     @Test
-    public void lifecycleReachesTheFloatBallAndTranslateAnswers() throws Exception {
-        game.idleUntil(() -> ball() != null);
-        assertNotNull(ball());
+    public void lifecycleReachesTheFloatBall() {
+        assertNotNull(game.find("rsdk_fw_bl_content_rl"));
         game.controller.pause();
         game.idle();
-        assertNull(ball());
+        assertNull(game.find("rsdk_fw_bl_content_rl"));
         game.controller.resume();
         game.idle();
-        assertNotNull(ball());
+        assertNotNull(game.find("rsdk_fw_bl_content_rl"));
+    }
 
+    /** The game's translate call answers through the translation service. */
+    @Test
+    public void translateAnswersThroughTheService() throws Exception {
         TranslateService.install();
         final String[] answer = new String[1];
         sdk.googleTranslate("你好", "en", "text", new GoogleTranslateListener() {
@@ -151,40 +138,9 @@ public class OwnPlatformTest {
         assertEquals("zh-CN", translation.getString("detectedSourceLanguage"));
     }
 
-    /** The root view of the float ball's window, when it is on the screen. */
-    @SuppressWarnings("unchecked")
-    private View ball() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (View view : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-                if (view.findViewById(game.getResources().getIdentifier("rsdk_fw_bl_content_rl", "id", game.getPackageName())) != null) {
-                    return view;
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private String startedWebPage() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra(CommonWebActivity.EXTRA_URL);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

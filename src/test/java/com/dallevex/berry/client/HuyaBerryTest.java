@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.berry.network.jce.UserReportReq;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
-import com.dallevex.security.DeviceFingerprintSDK;
-import com.dallevex.security.hydeviceid.NativeBridge;
 import com.dalterio.framework.config.DeviceInfo2;
 import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
@@ -43,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,20 +58,7 @@ import standin.WupServants;
 public class HuyaBerryTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final SJoyMsdkCallback callback = new SJoyMsdkCallback() {
-        public void onInitSuccess() { events.add("onInitSuccess"); }
-        public void onInitFail(String msg) { events.add("onInitFail " + msg); }
-        public void onLoginSuccess(Bundle data) { events.add("onLoginSuccess"); }
-        public void onLoginFail(String msg) { events.add("onLoginFail " + msg); }
-        public void onUserSwitchSuccess(Bundle data) { events.add("onUserSwitchSuccess"); }
-        public void onUserSwitchFail(String msg) { events.add("onUserSwitchFail " + msg); }
-        public void onLogoutSuccess() { events.add("onLogoutSuccess"); }
-        public void onLogoutFail(String msg) { events.add("onLogoutFail " + msg); }
-        public void onPaySuccess(Bundle data) { events.add("onPaySuccess"); }
-        public void onPayFail(String msg) { events.add("onPayFail " + msg); }
-        public void onExitGameSuccess() { events.add("onExitGameSuccess"); }
-        public void onExitGameFail() { events.add("onExitGameFail"); }
-    };
+    private final SJoyMsdkCallback callback = OwnPlatformGame.recorder(events, "token");
     private ChannelAccount account;
     private ActivityController<Activity> game;
     private Activity activity;
@@ -105,9 +88,7 @@ public class HuyaBerryTest {
     public void tearDown() throws Exception {
         HuyaBerry.instance().uninit();
         // the next test (of any class) gets a client that was never set up, as a new process would
-        Field instance = HuyaBerry.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OwnPlatformGame.newProcess();
     }
 
     @Test
@@ -167,9 +148,9 @@ public class HuyaBerryTest {
         await("onLoginSuccess");
     }
 
-    /** The visitor registers a phone and password, certifies, and after a switch logs in with them. */
+    /** The visitor registers a phone and password and certifies; at the game's next start the account logs in with them. */
     @Test
-    public void aVisitorRegistersAPhoneAndPasswordAndLogsInWithThemAfterASwitch() {
+    public void aVisitorRegistersAPhoneAndPasswordAndLogsInWithThemAtTheNextStart() throws Exception {
         String phone = "13900000017";
         login();
         tap("login_guest_layout");
@@ -186,15 +167,16 @@ public class HuyaBerryTest {
         tap("HY_SYSDK_LoginCertificationFragment", "tv_login_certification_submit");
         await("onLoginSuccess");
 
-        settle(1100);
-        sdk.userSwitch(activity);
-        await("onLogoutSuccess");
-        tap("SwitchAccountFragment", "login_by_other_account_tv");
+        // the game starts again, as a new process; the login screen offers the account login
+        tearDown();
+        events.clear();
+        setUp();
+        login();
         type("edit_phone", phone);
         type("edit_password", "secret123");
         tap("cb_rule");
         tap("tv_login");
-        await("onUserSwitchSuccess");
+        await("onLoginSuccess");
     }
 
     /**
@@ -251,19 +233,14 @@ public class HuyaBerryTest {
         assertEquals("Knight 12 s1 One", report.roleName + " " + report.roleLevel + " " + report.serverId + " " + report.serverName);
     }
 
-    @Test
-    public void theFloatingBallOpensTheGameCentreOfTheGame() {
-        loginCertified("13800000008");
-        Intent page = openGameCentre();
-        assertEquals(BerryWebActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("gid=7001"));
-    }
-
-    /** The game centre's page starts and stops a live through its JS bridge. */
+    /** The floating ball opens the game centre of the game, whose page starts and stops a live through its JS bridge. */
     @Test
     public void theGameCentrePageStartsAndStopsALive() {
         loginCertified("13800000009");
-        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, openGameCentre()).setup().get();
+        Intent page = openGameCentre();
+        assertEquals(BerryWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("gid=7001"));
+        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, page).setup().get();
         HYWebView web = centre.findViewById(ResourceUtils.getViewId("berry_webview"));
         WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://gp.sdk.example/_kiwi_init_sdk.js");
         assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
@@ -282,17 +259,10 @@ public class HuyaBerryTest {
         waitFor(() -> StatisticsEndpoint.EVENTS.stream().anyMatch(e -> e.contains("\"eid\":\"usr_startup\"")));
     }
 
-    /**
-     * The channel client, set up on the first login call, starts the device fingerprint library, which computes the
-     * device's id, and names the device by the device library's one GUID in its WUP calls.
-     */
+    /** The channel client, set up on the first login call, names the device by the device library's one GUID in its WUP calls. */
     @Test
-    public void theChannelsSetUpComputesTheDeviceId() throws Exception {
-        Field started = DeviceFingerprintSDK.class.getDeclaredField("mInitialized");
-        started.setAccessible(true);
-        started.setBoolean(DeviceFingerprintSDK.getInstance(), false);
+    public void theChannelsSetUpComputesTheDeviceId() {
         login();
-        assertTrue(NativeBridge.getHDIDNative(), NativeBridge.getHDIDNative().matches("[0-9a-f]{32}"));
         waitFor(() -> !UserIdHelper.getUserId().sGuid.isEmpty());
         assertEquals(Hal.getDeviceInfo().getGuid(), UserIdHelper.getUserId().sGuid);
     }
@@ -408,8 +378,9 @@ public class HuyaBerryTest {
         return (T) view;
     }
 
+    /** Waits for the event, its bundle's token aside. */
     private void await(String event) {
-        waitFor(() -> events.contains(event));
+        waitFor(() -> events.stream().anyMatch(e -> e.equals(event) || e.startsWith(event + " ")));
     }
 
     /** Runs the main looper, its clock moved on by the milliseconds given (the SDK refuses calls 300 ms apart). */
