@@ -21,6 +21,7 @@ import standin.AccountBackend;
 import standin.SdkBackend;
 import standin.SocketServer;
 import standin.StandIn;
+import standin.TrackBackend;
 
 /**
  * The game's role calls on the own platform, after a login through its screens.
@@ -49,11 +50,18 @@ public class RaStarRoleTest {
         return role;
     }
 
+    /** An entered role reaches the backend's role report and tracking; its task reaches tracking. */
     @Test
-    public void anEnteredRoleReachesTheBackendsRoleReport() {
+    public void anEnteredRoleAndItsTaskReachTheRoleReportAndTracking() {
+        int uploads = TrackBackend.UPLOADS.size();
         sdk.roleEnterGame(role("r7"));
-        game.idleUntil(() -> SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
+        HashMap<String, String> task = role("r7");
+        task.put(MsdkConstant.SUBMIT_GAME_TASK_ID, "t1");
+        sdk.submitRoleTask(task);
+        game.idleUntil(() -> tracked(uploads).containsAll(List.of("role", "roleTask"))
+                && SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
         assertTrue(String.valueOf(SdkBackend.ROLE_REPORTS), SdkBackend.ROLE_REPORTS.contains(account.uid + " r7 s1"));
+        assertTrue(tracked(uploads).toString(), tracked(uploads).containsAll(List.of("role", "roleTask")));
     }
 
     /** Online again after offline connects with a new token and the role entered since. */
@@ -77,5 +85,12 @@ public class RaStarRoleTest {
         List<String> log = new ArrayList<>(StandIn.LOG);
         log.removeIf(line -> !line.equals(request));
         return log.size();
+    }
+
+    /** The events of the tracking uploads since the one given. */
+    private static List<String> tracked(int from) {
+        List<String> events = new ArrayList<>();
+        TrackBackend.UPLOADS.subList(from, TrackBackend.UPLOADS.size()).forEach(upload -> events.add(upload.event));
+        return events;
     }
 }
