@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,11 @@ public class LoginFlowTest {
     @Before
     public void setUp() throws Exception {
         game = OwnPlatformGame.start();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.captcha");
     }
 
     @Test
@@ -90,5 +100,42 @@ public class LoginFlowTest {
         assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());
         assertNull(AccountBackend.captchaAnswer(account));
         assertFalse(account.captchaRequired);
+    }
+
+    /** The slider captcha after wrong passwords: a wrong drag fails the login, the gap's drag logs in. */
+    @Test
+    public void theSliderCaptchaFailsAWrongDragAndPassesTheRightOne() {
+        System.setProperty("standin.captcha", "slider");
+        AccountBackend.Account account = AccountBackend.addAccount("slider01", "pass1234");
+        account.captchaRequired = true;
+        SJoyMSDK.getInstance().userLogin(game);
+        game.logIn("slider01", "pass1234");
+        int gap = sliderGap(account);
+        drag(gap > 100 ? gap - 60 : gap + 60);
+        game.idleUntil(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        game.idle();
+        assertTrue(game.events.toString(), game.events.isEmpty());
+
+        game.tap("rsdk_user_rl_login_btn");
+        drag(sliderGap(account));
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());
+    }
+
+    /** Where the slider's picture shows the gap, once the picture is loaded. */
+    private int sliderGap(AccountBackend.Account account) {
+        int requests = StandIn.LOG.size();
+        game.idleUntil(() -> StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/captcha/slider")
+                && game.find("rsdk_iv_captcha_slide_block") != null && game.find("rsdk_iv_captcha_slide_block").isEnabled());
+        return Integer.parseInt(AccountBackend.captchaAnswer(account));
+    }
+
+    /** A finger moved dx pixels to the right on the slider's block, as the start's drag. */
+    private void drag(int dx) {
+        View block = game.find("rsdk_iv_captcha_slide_block");
+        long now = SystemClock.uptimeMillis();
+        block.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        block.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_MOVE, dx, 0, 0));
+        block.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, dx, 0, 0));
     }
 }
