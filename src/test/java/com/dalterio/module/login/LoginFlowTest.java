@@ -40,6 +40,7 @@ public class LoginFlowTest {
     @After
     public void tearDown() {
         System.clearProperty("standin.captcha");
+        System.clearProperty("standin.frozen");
     }
 
     @Test
@@ -137,5 +138,22 @@ public class LoginFlowTest {
         block.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         block.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_MOVE, dx, 0, 0));
         block.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, dx, 0, 0));
+    }
+
+    /** A frozen phone's SMS login offers to unfreeze the account, which the player does. */
+    @Test
+    public void aFrozenPhoneAccountIsUnfrozenFromItsLogin() {
+        String phone = "1390000" + (System.nanoTime() % 9000 + 1000);
+        System.setProperty("standin.frozen", phone);
+        SJoyMSDK.getInstance().userLogin(game);
+        game.type("rsdk_user_main_login_user_name_et", phone);
+        game.tap("rsdk_user_main_login_ra_agree_ibtn");
+        game.tap("rsdk_user_main_login_next_btn");
+        game.idleUntil(() -> game.find("rsdk_authcode_layout_ed") != null && AccountBackend.SMS_CODES.containsKey(phone));
+        game.type("rsdk_authcode_layout_ed", AccountBackend.SMS_CODES.get(phone));
+        game.tap("rsdk_common_md_confirm_btn");
+        game.idleUntil(() -> "账号已解冻，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountBackend.find(phone).frozen);
+        assertTrue(game.events.toString(), game.events.isEmpty());
     }
 }
