@@ -41,6 +41,7 @@ public class LoginFlowTest {
     public void tearDown() {
         System.clearProperty("standin.captcha");
         System.clearProperty("standin.frozen");
+        AccountBackend.ACTIVE_CODES.remove("1");
     }
 
     @Test
@@ -155,5 +156,23 @@ public class LoginFlowTest {
         game.idleUntil(() -> "账号已解冻，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountBackend.find(phone).frozen);
         assertTrue(game.events.toString(), game.events.isEmpty());
+    }
+
+    /** A game with an activation code: the login waits for it, refuses a wrong one and passes the right one. */
+    @Test
+    public void theLoginAsksForTheActivationCode() {
+        AccountBackend.ACTIVE_CODES.put("1", "GIFT2024");
+        AccountBackend.Account account = AccountBackend.addAccount("active01", "pass1234");
+        SJoyMSDK.getInstance().userLogin(game);
+        game.logIn("active01", "pass1234");
+        game.type("rsdk_common_ad_code_et", "WRONG1");
+        game.tap("rsdk_common_ad_submit_btn");
+        game.idleUntil(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
+        game.idle();
+        assertTrue(game.events.toString(), game.events.isEmpty());
+        game.type("rsdk_common_ad_code_et", "gift2024");
+        game.tap("rsdk_common_ad_submit_btn");
+        game.idleUntil(() -> !game.events.isEmpty());
+        assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());
     }
 }
