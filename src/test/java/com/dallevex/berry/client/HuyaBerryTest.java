@@ -127,6 +127,21 @@ public class HuyaBerryTest {
         await("onPayFail pay_cancel");
     }
 
+    /** A coupon of the account (standin.coupons) comes off the price on the pay screen. */
+    @Test
+    public void thePayScreenTakesTheAccountsCouponOffThePrice() {
+        System.setProperty("standin.coupons", "13800000010:200:0");
+        try {
+            loginCertified("13800000010");
+            sdk.userPay(activity, OwnPlatformGame.order());
+            TextView price = view("HY_SYSDK_PayFragment", "real_price");
+            waitFor(() -> "4".contentEquals(price.getText()));
+            assertEquals("-2", ((TextView) view("HY_SYSDK_PayFragment", "sel_cupon_price_tv")).getText().toString());
+        } finally {
+            System.clearProperty("standin.coupons");
+        }
+    }
+
     @Test
     public void aKickOutPushLogsTheUserOut() {
         loginCertified("13800000003");
