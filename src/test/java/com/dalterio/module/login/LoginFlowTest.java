@@ -104,12 +104,17 @@ public class LoginFlowTest {
         assertFalse(account.captchaRequired);
     }
 
-    /** The slider captcha after wrong passwords: a wrong drag fails the login, the gap's drag logs in. */
+    /**
+     * The slider captcha after wrong passwords: a wrong drag fails the login; for another such
+     * account, the drag to the gap logs in.
+     */
     @Test
     public void theSliderCaptchaFailsAWrongDragAndPassesTheRightOne() {
         System.setProperty("standin.captcha", "slider");
         AccountBackend.Account account = AccountBackend.addAccount("slider01", "pass1234");
+        AccountBackend.Account other = AccountBackend.addAccount("slider02", "pass1234");
         account.captchaRequired = true;
+        other.captchaRequired = true;
         SJoyMSDK.getInstance().userLogin(game);
         game.logIn("slider01", "pass1234");
         int gap = sliderGap(account);
@@ -118,10 +123,11 @@ public class LoginFlowTest {
         game.idle();
         assertTrue(game.events.toString(), game.events.isEmpty());
 
+        game.type("rsdk_user_rl_name_et", "slider02");
         game.tap("rsdk_user_rl_login_btn");
-        drag(sliderGap(account));
+        drag(sliderGap(other));
         game.idleUntil(() -> !game.events.isEmpty());
-        assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());
+        assertEquals("[onLoginSuccess " + other.uid + "]", game.events.toString());
     }
 
     /** Where the slider's picture shows the gap, once the picture is loaded. */
