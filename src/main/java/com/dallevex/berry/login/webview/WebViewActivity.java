@@ -6,13 +6,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.dallevex.berry.BerryConfig;
 import com.dallevex.berry.client.HuyaBerry;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.widgets.CommonTopBar;
-import com.dallevex.hybrid.webview.HYWebView;
+import com.dallevex.berry.login.webview.jssdk.jssdk.JsCodeHolder;
 import com.dallevex.mtp.api.MTPApi;
 
 /**
@@ -21,7 +24,7 @@ import com.dallevex.mtp.api.MTPApi;
  */
 public class WebViewActivity extends Activity {
 
-    private HYWebView webView;
+    private TbsWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +56,28 @@ public class WebViewActivity extends Activity {
             }
         });
         root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        webView = new HYWebView(this);
+        webView = new TbsWebView(this);
+        webView.refresh();
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The page's bridge calls (kwbridge.js) navigate to kiwi:// urls.
+                if (url.startsWith("kiwi://")) {
+                    webView.getJsSdkManage().handleUrl(url);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                // Pages load the bridge script as "_kiwi_init_sdk.js".
+                if (url.contains("_kiwi_init_sdk.js")) {
+                    return new WebResourceResponse("text/javascript", "UTF-8", JsCodeHolder.getJsStream(view.getContext()));
+                }
+                return null;
+            }
+        });
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (info.width > 0 && info.height > 0) {
@@ -73,6 +97,14 @@ public class WebViewActivity extends Activity {
         if (webView != null) {
             webView.onResume();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
