@@ -13,15 +13,22 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dallevex.berry.gamecenter.view.BerryWebActivity;
 import com.dallevex.berry.gameeventext.UserIdHelper;
+import com.dallevex.berry.login.LoginCallback;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
+import com.dallevex.berry.login.webview.TbsWebView;
+import com.dallevex.berry.login.webview.WebViewActivity;
+import com.dallevex.berry.login.webview.jssdk.jssdk.extra.JsonUtil;
 import com.dallevex.berry.network.jce.UserReportReq;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
@@ -32,6 +39,8 @@ import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.model.constant.MsdkConstant;
+import com.duowan.ark.EventBusUtil;
+import com.sydarel.bean.StrategyDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +55,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
@@ -54,6 +64,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ChannelAccount;
 import standin.SdkBackend;
+import standin.StandIn;
 import standin.StatisticsEndpoint;
 import standin.WupServants;
 
@@ -237,6 +248,36 @@ public class HuyaBerryTest {
         assertTrue(call(web, "BerryGameModule.disableLive", "cb_2").contains("\"liveDuration\":"));
     }
 
+    /** The 验证 page (verification 64) calls the bridge's quit: its web view closes and the password login goes again. */
+    @Test
+    public void theVerifyPagesQuitClosesItAndLogsInAgain() {
+        login();
+        type("edit_phone", "13900000019");
+        type("edit_password", "secret123");
+        tap("cb_rule");
+        tap("tv_login");
+        EventBusUtil.post(new LoginCallback.LoginNextVerify(Collections.singletonList(JsonUtil.fromJson("{\"strategy\":64,\"data\":\""
+                + Base64.encodeToString("https://account.example/verify".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}", StrategyDetail.class)), 0));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // as on the screen: the game goes under the page
+        game.pause();
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
+        game.stop();
+        long logins = StandIn.LOG.stream().filter(r -> r.endsWith("/open/hy/login")).count();
+        // under its title bar
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(TbsWebView.class, web.getClass());
+        WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://account.example/_kiwi_init_sdk.js");
+        assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
+        navigate(web, "quit", "cb_1");
+        waitFor(page.get()::isFinishing);
+        page.pause();
+        game.restart().resume();
+        page.stop().destroy();
+        waitFor(() -> StandIn.LOG.stream().filter(r -> r.endsWith("/open/hy/login")).count() > logins);
+    }
+
     @Test
     public void theChannelsStatisticsReachTheReportServer() {
         login();
@@ -261,13 +302,19 @@ public class HuyaBerryTest {
     /** The page's bridge script calls the function: the web view's client answers with the callback's script. */
     private String call(HYWebView web, String func, String callbackId) {
         ShadowWebView page = shadowOf(web);
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
-        String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
-                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
-                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        navigate(web, func, callbackId);
         waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains(callbackId));
         return page.getLastEvaluatedJavascript();
+    }
+
+    /** The navigations of the bridge script (kwbridge.js) that calls the function, as its web view's client gets them. */
+    private void navigate(WebView web, String func, String callbackId) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
+        String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
+                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
+        assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
+                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
     }
 
     /** The player taps the channel's floating ball: the page that comes up. */

@@ -1064,6 +1064,15 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The 验证 page (strategy 64) covers the game, which stops this dialog; its quit still has to reach onWebQuit.
+        if (mStrategy == 64 && !isRemoving()) {
+            EventBusUtil.register(this);
+        }
+    }
+
     @i(threadMode = ThreadMode.MainThread)
     public void onLoginMobileSendSms(LoginCallback.LoginMobileSendSms event) {
         if (event.rsp != null && event.rsp.getHeader() != null && event.rsp.getHeader().getRet() == 0) {
