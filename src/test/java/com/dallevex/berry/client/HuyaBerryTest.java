@@ -22,13 +22,11 @@ import android.widget.TextView;
 
 import com.dallevex.berry.gamecenter.view.BerryWebActivity;
 import com.dallevex.berry.gameeventext.UserIdHelper;
-import com.dallevex.berry.login.LoginCallback;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.berry.login.webview.TbsWebView;
 import com.dallevex.berry.login.webview.WebViewActivity;
-import com.dallevex.berry.login.webview.jssdk.jssdk.extra.JsonUtil;
 import com.dallevex.berry.network.jce.UserReportReq;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
@@ -39,8 +37,6 @@ import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.model.constant.MsdkConstant;
-import com.duowan.ark.EventBusUtil;
-import com.sydarel.bean.StrategyDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
@@ -64,7 +60,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.ChannelAccount;
 import standin.SdkBackend;
-import standin.StandIn;
 import standin.StatisticsEndpoint;
 import standin.WupServants;
 
@@ -287,34 +282,37 @@ public class HuyaBerryTest {
         assertTrue(call(web, "BerryGameModule.disableLive", "cb_2").contains("\"liveDuration\":"));
     }
 
-    /** The 验证 page (verification 64) calls the bridge's quit: its web view closes and the password login goes again. */
+    /**
+     * A password login that the account service checks on its web page: the page opens in the channel's web view,
+     * whose bridge takes the page's quit; the page closes and the login, sent again, goes through.
+     */
     @Test
-    public void theVerifyPagesQuitClosesItAndLogsInAgain() {
+    public void theVerifyPagesQuitClosesItAndLogsInAgain() throws Exception {
+        System.setProperty("standin.channel.accounts", "13900000024:secret123");
+        System.setProperty("standin.channel.verify", "13900000024:64");
         login();
-        type("edit_phone", "13900000019");
-        type("edit_password", "secret123");
-        tap("cb_rule");
-        tap("tv_login");
-        EventBusUtil.post(new LoginCallback.LoginNextVerify(Collections.singletonList(JsonUtil.fromJson("{\"strategy\":64,\"data\":\""
-                + Base64.encodeToString("https://account.example/verify".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}", StrategyDetail.class)), 0));
+        passwordLogin("13900000024");
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         // as on the screen: the game goes under the page
         game.pause();
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
         game.stop();
-        long logins = StandIn.LOG.stream().filter(r -> r.endsWith("/open/hy/login")).count();
         // under its title bar
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(TbsWebView.class, web.getClass());
-        WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://account.example/_kiwi_init_sdk.js");
+        // the web view loads the page (which passes the check) and the bridge script that it names
+        URL url = new URL(shadowOf(web).getLastLoadedUrl());
+        assertTrue(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next().contains("src=\"_kiwi_init_sdk.js\""));
+        WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new URL(url, "_kiwi_init_sdk.js").toString());
         assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
         navigate(web, "quit", "cb_1");
         waitFor(page.get()::isFinishing);
         page.pause();
         game.restart().resume();
         page.stop().destroy();
-        waitFor(() -> StandIn.LOG.stream().filter(r -> r.endsWith("/open/hy/login")).count() > logins);
+        certify("110105199001010010");
+        await("onLoginSuccess");
     }
 
     @Test
