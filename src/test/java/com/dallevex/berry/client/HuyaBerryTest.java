@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -231,8 +232,10 @@ public class HuyaBerryTest {
         await("onUserSwitchSuccess");
 
         switchToPasswordLogin("13900000023");
+        ShadowToast.reset();
         tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_get_verify_code");
-        waitFor(() -> account.smsCode("13900000023") != null);
+        // the page takes a code once it has the answer to its request
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type("HY_SYSDK_LoginSmsVertifyFragment", "edit_verify_code", "000");
         tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_login");
         await("onLoginFail 验证码错误或已过期，请重新获取");
