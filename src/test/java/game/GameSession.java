@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -175,8 +176,8 @@ public class GameSession {
 
     /**
      * Brings up each activity of this app that the SDK started, over the one on top, as a device
-     * does (that one pauses and stops), and takes the top one away once it finishes (the one under
-     * it comes back). An intent for another app is only printed.
+     * does (that one pauses, and stops unless the new one is translucent), and takes the top one
+     * away once it finishes (the one under it comes back). An intent for another app is only printed.
      */
     @SuppressWarnings("unchecked")
     private void activities() throws Exception {
@@ -190,15 +191,27 @@ public class GameSession {
             ActivityController<? extends Activity> below = current();
             below.pause();
             started.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup());
-            below.stop();
+            if (!translucent(current().get())) {
+                below.stop();
+            }
             System.out.println("[activity] " + component.getShortClassName());
         }
         while (!started.isEmpty() && current().get().isFinishing()) {
             ActivityController<? extends Activity> top = started.remove(started.size() - 1);
             top.pause();
-            current().restart().resume();
+            if (!translucent(top.get())) {
+                current().restart();
+            }
+            current().resume();
             top.stop().destroy();
         }
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray theme = activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        return translucent;
     }
 
     /** The activity on top: the last one the SDK started, or the game. */

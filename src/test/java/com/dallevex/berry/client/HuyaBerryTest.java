@@ -12,7 +12,10 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import com.dallevex.berry.gameeventext.UserIdHelper;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
+import com.dallevex.berry.login.webview.TbsWebView;
+import com.dallevex.berry.login.webview.WebViewActivity;
 import com.dallevex.berry.network.jce.UserReportReq;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
@@ -38,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,8 +229,10 @@ public class HuyaBerryTest {
         await("onUserSwitchSuccess");
 
         switchToPasswordLogin("13900000023");
+        ShadowToast.reset();
         tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_get_verify_code");
-        waitFor(() -> account.smsCode("13900000023") != null);
+        // the page takes a code once it has the answer to its request
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type("HY_SYSDK_LoginSmsVertifyFragment", "edit_verify_code", "000");
         tap("HY_SYSDK_LoginSmsVertifyFragment", "tv_login");
         await("onLoginFail 验证码错误或已过期，请重新获取");
@@ -268,6 +277,38 @@ public class HuyaBerryTest {
         assertTrue(call(web, "BerryGameModule.disableLive", "cb_2").contains("\"liveDuration\":"));
     }
 
+    /**
+     * A password login that the account service checks on its web page: the page opens in the channel's web view,
+     * whose bridge takes the page's quit; the page closes and the login, sent again, goes through.
+     */
+    @Test
+    public void theVerifyPagesQuitClosesItAndLogsInAgain() throws Exception {
+        System.setProperty("standin.channel.accounts", "13900000024:secret123");
+        System.setProperty("standin.channel.verify", "13900000024:64");
+        login();
+        passwordLogin("13900000024");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // as on the screen: the game, seen around the page's window, pauses under it
+        game.pause();
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
+        // under its title bar
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(TbsWebView.class, web.getClass());
+        // the web view loads the page (which passes the check) and the bridge script that it names
+        URL url = new URL(shadowOf(web).getLastLoadedUrl());
+        assertTrue(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next().contains("src=\"_kiwi_init_sdk.js\""));
+        WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new URL(url, "_kiwi_init_sdk.js").toString());
+        assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
+        navigate(web, "quit", "cb_1");
+        waitFor(page.get()::isFinishing);
+        page.pause();
+        game.resume();
+        page.stop().destroy();
+        certify("110105199001010010");
+        await("onLoginSuccess");
+    }
+
     @Test
     public void theChannelsStatisticsReachTheReportServer() {
         login();
@@ -285,13 +326,19 @@ public class HuyaBerryTest {
     /** The page's bridge script calls the function: the web view's client answers with the callback's script. */
     private String call(HYWebView web, String func, String callbackId) {
         ShadowWebView page = shadowOf(web);
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
-        String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
-                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
-                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        navigate(web, func, callbackId);
         waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains(callbackId));
         return page.getLastEvaluatedJavascript();
+    }
+
+    /** The navigations of the bridge script (kwbridge.js) that calls the function, as its web view's client gets them. */
+    private void navigate(WebView web, String func, String callbackId) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
+        String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
+                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
+        assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
+                + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
     }
 
     /** The player taps the channel's floating ball: the page that comes up. */
