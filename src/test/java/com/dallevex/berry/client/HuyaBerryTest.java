@@ -292,6 +292,7 @@ public class HuyaBerryTest {
         // as on the screen: the game, seen around the page's window, pauses under it
         game.pause();
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
+        assertTrue(page.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         // under its title bar
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(TbsWebView.class, web.getClass());
