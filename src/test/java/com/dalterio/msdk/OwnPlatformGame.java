@@ -17,6 +17,7 @@ import com.dalterio.module.login.LoginManager;
 import com.dalterio.module.socket.SocketManager;
 import com.dalterio.module.socket.WebSocketClient2;
 import com.dalterio.msdk.manager.MsdkManager;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,7 +126,7 @@ public class OwnPlatformGame extends GameActivity {
         SJoyMSDK.getInstance().userLogin(this);
         logIn(account.vname, password);
         idleUntil(() -> events.contains("onLoginSuccess " + account.uid) && find("rsdk_fw_bl_content_rl") != null
-                && StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/user/profile"));
+                && StandIn.LOG.stream().skip(requests).anyMatch("POST api.vendor.example/sdk/v1/user/profile"::equals));
     }
 
     /** A game's order of 6 for a role, as the game hands it to SJoyMSDK.userPay. */
@@ -140,6 +141,18 @@ public class OwnPlatformGame extends GameActivity {
         order.put("server_id", "s1");
         order.put("server_name", "One");
         return order;
+    }
+
+    /** A role of the game, as it hands one to SJoyMSDK's role calls. */
+    public static HashMap<String, String> role(String id) {
+        HashMap<String, String> role = new HashMap<>();
+        role.put(MsdkConstant.SUBMIT_ROLE_ID, id);
+        role.put(MsdkConstant.SUBMIT_ROLE_NAME, "Knight");
+        role.put(MsdkConstant.SUBMIT_ROLE_LEVEL, "3");
+        role.put(MsdkConstant.SUBMIT_SERVER_ID, "s1");
+        role.put(MsdkConstant.SUBMIT_REAL_SERVER_ID, "s1");
+        role.put(MsdkConstant.SUBMIT_SERVER_NAME, "One");
+        return role;
     }
 
     /** The package's assets with platform=rastar: the build's, and over them a settings file that says so. */

@@ -89,9 +89,9 @@ public class OwnPlatformTest {
         assertEquals("[onPayFail " + MsdkConstant.CALLBACK_PAY_CANCEL + "]", game.events.toString());
     }
 
-    /** The game's web page, the error upload view (signed for the player) and the customer service page; the game's ids. */
+    /** The game's web page and the error upload view (signed for the player); the game's ids. */
     @Test
-    public void webPageErrorViewAndCustomerServiceOpenTheirPages() {
+    public void webPageAndErrorViewOpenTheirPages() {
         sdk.openSdkWebPage(game, "https://www.vendor.example/event", MsdkConstant.RS_WEB_NORMAL_TYPE);
         game.idle();
         assertEquals("https://www.vendor.example/event", startedWebPage());
@@ -104,11 +104,6 @@ public class OwnPlatformTest {
                 + "&.*&sign=\\w+&.*&uid=" + player.uid));
         assertEquals(player.uid, sdk.getSdkUserUid());
         assertFalse(sdk.getSessionId(game).isEmpty());
-
-        sdk.openSdkCustomerService(game);
-        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null);
-        assertEquals(UrlConstants.customerServiceUrl,
-                shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl());
     }
 
     /** The game's pause and resume reach the float ball, which goes and comes back. */

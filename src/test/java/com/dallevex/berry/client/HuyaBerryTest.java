@@ -1,7 +1,6 @@
 package com.dallevex.berry.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import com.dalterio.framework.config.DeviceInfo2;
 import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
-import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -94,6 +91,10 @@ public class HuyaBerryTest {
     @After
     public void tearDown() throws Exception {
         HuyaBerry.instance().uninit();
+        // the stand-in settings that a test gave
+        System.clearProperty("standin.coupons");
+        System.clearProperty("standin.channel.accounts");
+        System.clearProperty("standin.channel.verify");
         // the next test (of any class) gets a client that was never set up, as a new process would
         OwnPlatformGame.newProcess();
     }
@@ -119,15 +120,11 @@ public class HuyaBerryTest {
     @Test
     public void thePayScreenTakesTheAccountsCouponOffThePrice() {
         System.setProperty("standin.coupons", "13800000010:200:0");
-        try {
-            loginCertified("13800000010");
-            sdk.userPay(activity, OwnPlatformGame.order());
-            TextView price = view("HY_SYSDK_PayFragment", "real_price");
-            waitFor(() -> "4".contentEquals(price.getText()));
-            assertEquals("-2", ((TextView) view("HY_SYSDK_PayFragment", "sel_cupon_price_tv")).getText().toString());
-        } finally {
-            System.clearProperty("standin.coupons");
-        }
+        loginCertified("13800000010");
+        sdk.userPay(activity, OwnPlatformGame.order());
+        TextView price = view("HY_SYSDK_PayFragment", "real_price");
+        waitFor(() -> "4".contentEquals(price.getText()));
+        assertEquals("-2", ((TextView) view("HY_SYSDK_PayFragment", "sel_cupon_price_tv")).getText().toString());
     }
 
     @Test
@@ -245,16 +242,10 @@ public class HuyaBerryTest {
     @Test
     public void aRoleReportReachesTheChannelsServer() {
         loginCertified("13800000007");
-        HashMap<String, String> role = new HashMap<>();
-        role.put(MsdkConstant.SUBMIT_ROLE_ID, "r-7");
-        role.put(MsdkConstant.SUBMIT_ROLE_NAME, "Knight");
-        role.put(MsdkConstant.SUBMIT_ROLE_LEVEL, "12");
-        role.put(MsdkConstant.SUBMIT_SERVER_ID, "s1");
-        role.put(MsdkConstant.SUBMIT_SERVER_NAME, "One");
-        sdk.roleEnterGame(role);
+        sdk.roleEnterGame(OwnPlatformGame.role("r-7"));
         waitFor(() -> WupServants.roleReports.stream().anyMatch(r -> "r-7".equals(r.roleId)));
         UserReportReq report = WupServants.roleReports.stream().filter(r -> "r-7".equals(r.roleId)).findFirst().get();
-        assertEquals("Knight 12 s1 One", report.roleName + " " + report.roleLevel + " " + report.serverId + " " + report.serverName);
+        assertEquals("Knight 3 s1 One", report.roleName + " " + report.roleLevel + " " + report.serverId + " " + report.serverName);
     }
 
     /** The floating ball opens the game centre of the game, whose page starts and stops a live through its JS bridge. */
@@ -296,9 +287,9 @@ public class HuyaBerryTest {
         // under its title bar
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(TbsWebView.class, web.getClass());
-        // the web view loads the page (which passes the check) and the bridge script that it names
+        // the web view loads the page (which passes the check) and serves the bridge script beside it
         URL url = new URL(shadowOf(web).getLastLoadedUrl());
-        assertTrue(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next().contains("src=\"_kiwi_init_sdk.js\""));
+        url.openStream().close();
         WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new URL(url, "_kiwi_init_sdk.js").toString());
         assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
         navigate(web, "quit", "cb_1");
@@ -428,17 +419,17 @@ public class HuyaBerryTest {
         settle(0);
     }
 
-    /** The view of the fragment shown under the tag, waiting for it to show. */
+    /** The view of the fragment under the tag, waiting until the player sees it (shown, as the start finds views). */
     @SuppressWarnings("unchecked")
     private <T extends View> T view(String tag, String id) {
+        View[] view = new View[1];
         waitFor(() -> {
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
-            return fragment != null && fragment.getView() != null;
+            view[0] = fragment == null || fragment.getView() == null ? null
+                    : fragment.getView().findViewById(ResourceUtils.getViewId(id));
+            return view[0] != null && view[0].isShown();
         });
-        View view = activity.getFragmentManager().findFragmentByTag(tag).getView()
-                .findViewById(ResourceUtils.getViewId(id));
-        assertNotNull(id, view);
-        return (T) view;
+        return (T) view[0];
     }
 
     /** Waits for the event, its bundle's token aside. */

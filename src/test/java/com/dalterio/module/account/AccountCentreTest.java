@@ -3,11 +3,14 @@ package com.dalterio.module.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dalterio.framework.config.UrlConstants;
 import com.dalterio.msdk.OwnPlatformGame;
 import com.dalterio.msdk.SJoyMSDK;
 
@@ -68,12 +71,14 @@ public class AccountCentreTest {
         assertNoLoadingShown();
     }
 
-    /** The customer service page (over the account page) asks the backend for the profile once. */
+    /** The customer service page (over the account page) loads its URL and asks the backend for the profile once. */
     @Test
-    public void theCustomerServicePageAsksForTheProfileOnce() {
+    public void theCustomerServicePageLoadsItsUrlAndAsksForTheProfileOnce() {
         int before = StandIn.LOG.size();
         SJoyMSDK.getInstance().openSdkCustomerService(game);
-        game.idleUntil(() -> game.find("rsdk_fw_wp_content_fl") != null && profiles(before) > 0);
+        game.idleUntil(() -> OwnPlatformGame.find(WebView.class::isInstance) != null && profiles(before) > 0);
+        assertEquals(UrlConstants.customerServiceUrl,
+                shadowOf((WebView) OwnPlatformGame.find(WebView.class::isInstance)).getLastLoadedUrl());
         // any further request has had time to arrive
         long end = System.currentTimeMillis() + 1500;
         game.idleUntil(() -> System.currentTimeMillis() > end);
@@ -81,7 +86,7 @@ public class AccountCentreTest {
     }
 
     private static long profiles(int from) {
-        return StandIn.LOG.subList(from, StandIn.LOG.size()).stream()
+        return StandIn.LOG.stream().skip(from)
                 .filter(request -> request.endsWith("/sdk/v1/user/profile")).count();
     }
 

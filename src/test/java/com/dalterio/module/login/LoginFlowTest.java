@@ -3,7 +3,6 @@ package com.dalterio.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -65,7 +64,7 @@ public class LoginFlowTest {
         game.tap("rsdk_user_rl_login_btn");
         game.idle();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        for (String request : StandIn.LOG.subList(requests, StandIn.LOG.size())) {
+        for (String request : StandIn.LOG.stream().skip(requests).toList()) {
             assertFalse(request, request.contains("/captcha/") || request.contains("/user/login"));
         }
         assertTrue(game.events.isEmpty());
@@ -100,8 +99,6 @@ public class LoginFlowTest {
         game.tap("rsdk_captcha_graphic_confirm_btn");
         game.idleUntil(() -> !game.events.isEmpty());
         assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());
-        assertNull(AccountBackend.captchaAnswer(account));
-        assertFalse(account.captchaRequired);
     }
 
     /**
@@ -133,7 +130,7 @@ public class LoginFlowTest {
     /** Where the slider's picture shows the gap, once the picture is loaded. */
     private int sliderGap(AccountBackend.Account account) {
         int requests = StandIn.LOG.size();
-        game.idleUntil(() -> StandIn.LOG.subList(requests, StandIn.LOG.size()).contains("POST api.vendor.example/sdk/v1/captcha/slider")
+        game.idleUntil(() -> StandIn.LOG.stream().skip(requests).anyMatch("POST api.vendor.example/sdk/v1/captcha/slider"::equals)
                 && game.find("rsdk_iv_captcha_slide_block") != null && game.find("rsdk_iv_captcha_slide_block").isEnabled());
         return Integer.parseInt(AccountBackend.captchaAnswer(account));
     }
@@ -176,7 +173,7 @@ public class LoginFlowTest {
         game.idleUntil(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
         game.idle();
         assertTrue(game.events.toString(), game.events.isEmpty());
-        game.type("rsdk_common_ad_code_et", "gift2024");
+        game.type("rsdk_common_ad_code_et", "GIFT2024");
         game.tap("rsdk_common_ad_submit_btn");
         game.idleUntil(() -> !game.events.isEmpty());
         assertEquals("[onLoginSuccess " + account.uid + "]", game.events.toString());

@@ -32,7 +32,7 @@ public class SocketManagerTest {
 
     private int count(String request) {
         int n = 0;
-        for (String line : StandIn.LOG.subList(start, StandIn.LOG.size())) {
+        for (String line : StandIn.LOG.stream().skip(start).toList()) {
             if (line.equals(request)) n++;
         }
         return n;

@@ -39,23 +39,12 @@ public class RaStarRoleTest {
         sdk = SJoyMSDK.getInstance();
     }
 
-    private static HashMap<String, String> role(String id) {
-        HashMap<String, String> role = new HashMap<>();
-        role.put(MsdkConstant.SUBMIT_ROLE_ID, id);
-        role.put(MsdkConstant.SUBMIT_ROLE_NAME, "Knight");
-        role.put(MsdkConstant.SUBMIT_ROLE_LEVEL, "3");
-        role.put(MsdkConstant.SUBMIT_SERVER_ID, "s1");
-        role.put(MsdkConstant.SUBMIT_REAL_SERVER_ID, "s1");
-        role.put(MsdkConstant.SUBMIT_SERVER_NAME, "One");
-        return role;
-    }
-
     /** An entered role reaches the backend's role report and tracking; its task reaches tracking. */
     @Test
     public void anEnteredRoleAndItsTaskReachTheRoleReportAndTracking() {
         int uploads = TrackBackend.UPLOADS.size();
-        sdk.roleEnterGame(role("r7"));
-        HashMap<String, String> task = role("r7");
+        sdk.roleEnterGame(OwnPlatformGame.role("r7"));
+        HashMap<String, String> task = OwnPlatformGame.role("r7");
         task.put(MsdkConstant.SUBMIT_GAME_TASK_ID, "t1");
         sdk.submitRoleTask(task);
         game.idleUntil(() -> tracked(uploads).containsAll(List.of("role", "roleTask"))
@@ -67,13 +56,13 @@ public class RaStarRoleTest {
     /** Online again after offline connects with a new token and the role entered since. */
     @Test
     public void goingOnlineAgainConnectsForTheRoleEnteredSince() {
-        sdk.roleEnterGame(role("first"));
+        sdk.roleEnterGame(OwnPlatformGame.role("first"));
         sdk.onlineGameRole(game);
         game.idleUntil(() -> SocketManager.getInstance().isConnected());
         int tokens = count("GET api.vendor.example/sdk/v1/token");
         SocketManager.getInstance().bind(null);
 
-        sdk.roleEnterGame(role("second"));
+        sdk.roleEnterGame(OwnPlatformGame.role("second"));
         sdk.onlineGameRole(game);
         game.idleUntil(() -> SocketManager.getInstance().isConnected() && SocketServer.ROLES.contains("second"));
         assertEquals(tokens + 1, count("GET api.vendor.example/sdk/v1/token"));
@@ -90,7 +79,7 @@ public class RaStarRoleTest {
     /** The events of the tracking uploads since the one given. */
     private static List<String> tracked(int from) {
         List<String> events = new ArrayList<>();
-        TrackBackend.UPLOADS.subList(from, TrackBackend.UPLOADS.size()).forEach(upload -> events.add(upload.event));
+        TrackBackend.UPLOADS.stream().skip(from).forEach(upload -> events.add(upload.event));
         return events;
     }
 }
