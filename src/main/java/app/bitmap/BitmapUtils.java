@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
     private static final String TAG = "a";
@@ -114,10 +115,20 @@ public class BitmapUtils {
      * Any failure, including a missing or unreadable uri, is printed and returns null.
      */
     public static Bitmap decodeUri(Uri uri) {
+        InputStream inputStream = null;
         try {
-            return BitmapFactory.decodeStream(ArkValue.gContext.getContentResolver().openInputStream(uri));
+            inputStream = ArkValue.gContext.getContentResolver().openInputStream(uri);
+            return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    L.error(TAG, e);
+                }
+            }
         }
         return null;
     }
