@@ -202,10 +202,9 @@ class HuyaBerryImpl extends HuyaBerry {
         }
         if (fragmentsManager == null) {
             fragmentsManager = new LiveFragmentsManagerImpl(activity);
-        } else {
-            MTPApi.LOGGER.info(BerryConfig.payTag, "pay, payShopData=%s", payShopData);
-            fragmentsManager.pay(activity, payShopData);
         }
+        MTPApi.LOGGER.info(BerryConfig.payTag, "pay, payShopData=%s", payShopData);
+        fragmentsManager.pay(activity, payShopData);
     }
 
 
@@ -303,9 +302,7 @@ class HuyaBerryImpl extends HuyaBerry {
             return;
         }
         MTPApi.LOGGER.info(BerryConfig.initTag, " landscapeMode:%s", landscapeMode);
-        if (fragmentsManager != null) {
-            fragmentsManager.setAutoLoginEnabled(landscapeMode);
-        }
+        Properties.landscapeMode.set(landscapeMode);
     }
 
     @Override
@@ -561,7 +558,7 @@ class HuyaBerryImpl extends HuyaBerry {
 
                     @Override
                     public void error(String tag, String message, Object... args) {
-                        MTPApi.LOGGER.error(tag, message);
+                        MTPApi.LOGGER.error(tag, message, args);
                     }
                 }).build();
         OAKWebSdk.setup(mApplication, config);
