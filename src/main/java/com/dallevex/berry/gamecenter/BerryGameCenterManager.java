@@ -320,6 +320,10 @@ public class BerryGameCenterManager extends BaseModule {
     public void onSdkRedPocketAlertInfo(SdkRedPocketAlertInfo sdkRedPocketAlertInfo) {
         MTPApi.LOGGER.info(BerryConfig.berryTag, "onSdkRedPocketAlertInfo..." + sdkRedPocketAlertInfo);
         // Unlike the server alert path, no dialog_sub_id or dialog_jump_url is set here.
+        if (mBaseGameDialog != null) {
+            mBaseGameDialog.dismiss();
+            mBaseGameDialog = null;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_id", sdkRedPocketAlertInfo.alertId);
         bundle.putString("dialog_name", sdkRedPocketAlertInfo.alertName);
