@@ -325,7 +325,9 @@ public class BerryGameModule extends BaseJsModule {
             int status = -1;
             Map map = (Map) param;
             if (map.containsKey("status")) {
-                String statusStr = (String) map.get("status");
+                Object statusObj = map.get("status");
+                // the bridge's JSON gives numbers as Double, so 200 arrives as 200.0
+                String statusStr = statusObj instanceof Number ? String.valueOf(((Number) statusObj).intValue()) : String.valueOf(statusObj);
                 try {
                     if (!TextUtils.isEmpty(statusStr)) {
                         status = Integer.parseInt(statusStr);
