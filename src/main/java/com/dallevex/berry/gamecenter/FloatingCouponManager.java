@@ -264,6 +264,7 @@ public class FloatingCouponManager {
             floatingView = floatingViewRef.get();
         }
         if (floatingView == null) {
+            pendingRedPointBind = true;
             return;
         }
         // Shows at once only when the icon is already on an edge. Otherwise it moves the icon and
@@ -340,7 +341,7 @@ public class FloatingCouponManager {
 
     /**
      * Whenever a floating view exists, the countdown is stopped first, even if the new info is
-     * null. With no view, nothing happens at all.
+     * null. With no view, non-null info is kept and bound once onAttach runs.
      */
     public void updateRedPointInfo(SdkRedPointInfo redPointInfo) {
         MTPApi.LOGGER.info(BerryConfig.couponTag, "redPointInfo" + redPointInfo);
@@ -356,6 +357,10 @@ public class FloatingCouponManager {
             handleRedPointInfo(redPointInfo);
         } else {
             MTPApi.LOGGER.info(BerryConfig.couponTag, "FloatingView.get().getView() == null ");
+            if (redPointInfo != null) {
+                this.redPointInfo = redPointInfo;
+                pendingRedPointBind = true;
+            }
         }
     }
 }
