@@ -96,7 +96,7 @@ public class BerryWebActivity extends Activity {
                 if(!TextUtils.isEmpty(url)){
                     // Links containing this prefix go to BerryGameModule.navigateToHuya. Returning
                     // true keeps the WebView from loading them itself.
-                    if(url.contains("https://m.dallevex.com/?hyaction")){
+                    if(url.startsWith("https://m.dallevex.com/?hyaction")){
                         MTPApi.LOGGER.info(BerryConfig.jsTag,"shouldOverrideUrlLoading " + url);
                         BerryGameModule.navigateToHuya(url,null);
                         return true;
@@ -119,6 +119,10 @@ public class BerryWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         EventBusUtil.unregister(this);
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
