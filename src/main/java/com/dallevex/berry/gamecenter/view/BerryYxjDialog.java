@@ -18,6 +18,8 @@ import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.berry.network.jce.GameCoinAlertInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 游戏中心优惠券弹窗，包括游戏金也复用了这个弹窗页面
@@ -93,7 +95,7 @@ public class BerryYxjDialog extends BaseGameDialog {
             yxjNoCouponLayout.setVisibility(View.VISIBLE);
 
 
-            DecimalFormat df = new DecimalFormat("#.#");//格式化小数
+            DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));//格式化小数
             // gameCouponValue is divided by 1000 and formatted to at most one decimal. For
             // example, 1500 gives 1.5. 2000 formats as "2", is parsed back to 2.0 and is shown as
             // "2.0".
