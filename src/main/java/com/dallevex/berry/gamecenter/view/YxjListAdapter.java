@@ -16,6 +16,8 @@ import com.dallevex.berry.network.jce.GameCoinContentItem;
 import com.dallevex.berry.report.HuyaReportModule;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 游戏中心优惠券弹窗的列表适配器
@@ -87,7 +89,7 @@ public class YxjListAdapter extends RecyclerView.Adapter {
             viewHolder.descTv.setText(desc);
             viewHolder.descTv.setMaxLines(2);
 
-            DecimalFormat df = new DecimalFormat("#.#");//格式化小数
+            DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));//格式化小数
             // Same conversion as the dialog: the value is divided by 1000 with at most one
             // decimal. For example, 1500 shows as "1.5".
             double yxjNum = Double.parseDouble(df.format((double)alertInfo.gameCouponValue / 1000));//返回的是String类型
