@@ -18,6 +18,7 @@ public class HuyaBerryData implements IHuyaBerryData {
 
     public HuyaBerryData() {
         // From here until uninit, the annotated slots receive events.
+        sendEnabled = true;
         SignalCenter.register(this);
     }
 
