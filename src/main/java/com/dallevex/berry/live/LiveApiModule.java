@@ -134,11 +134,13 @@ public class LiveApiModule extends BaseModule {
         String realName = Properties.realName.get();
         if(gameId < 0) {
             LogWrapper.log(TAG, "onStart: gameId < 0");
+            initState = STATE_UNINITIALIZED;
             return;
         }
         // pushToken and realName become appId and appKey in InitConfig below.
         if(TextUtils.isEmpty(pushToken) || TextUtils.isEmpty(realName)) {
             LogWrapper.log(TAG, "onStart: liveAppId or liveAppKey is empty");
+            initState = STATE_UNINITIALIZED;
             return;
         }
 
