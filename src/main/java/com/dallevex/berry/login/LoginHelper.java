@@ -545,7 +545,7 @@ public class LoginHelper {
 		spannableString.setSpan(userAgreementSpan, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		// 隐私政策高亮 (索引12到18)
-		spannableString.setSpan(blueSpan, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4A90E2")), 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(privacyPolicySpan, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		return spannableString;
