@@ -99,6 +99,7 @@ public class LoginInterface {
         public Login(long uid, long s, String token) {
             this.uid = uid;
             this.token = token;
+            this.strategy_type = s;
         }
 
         /**
