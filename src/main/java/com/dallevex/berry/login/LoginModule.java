@@ -248,6 +248,9 @@ public class LoginModule extends BaseModule {
 
                 if (resLogin == null || resLogin.getHeader() == null) {
                     MTPApi.LOGGER.error(BerryConfig.loginTag, "login return null");
+                    LoginCallback.LoginFinished failCb = new LoginCallback.LoginFinished();
+                    loginFail(failCb);
+                    EventBusUtil.post(failCb);
                     return;
                 }
                 MTPApi.LOGGER.info(BerryConfig.loginTag, "passwordlogin result:%s", resLogin.toString());
@@ -280,6 +283,9 @@ public class LoginModule extends BaseModule {
             public void hyCallBack(ResLoginAntiViolent resLogin) {
                 if (resLogin == null || resLogin.getHeader() == null) {
                     MTPApi.LOGGER.error(BerryConfig.loginTag, "login return null");
+                    LoginCallback.LoginFinished failCb = new LoginCallback.LoginFinished();
+                    loginFail(failCb);
+                    EventBusUtil.post(failCb);
                     return;
                 }
                 LoginCallback.LoginFinished cb = new LoginCallback.LoginFinished();
@@ -463,6 +469,9 @@ public class LoginModule extends BaseModule {
             public void hyCallBack(ResLoginSecondAuth resLoginSecondAuth) {
                 if (resLoginSecondAuth == null || resLoginSecondAuth.getHeader() == null) {
                     MTPApi.LOGGER.error(BerryConfig.loginTag, "login return null");
+                    LoginCallback.LoginFinished failCb = new LoginCallback.LoginFinished();
+                    loginFail(failCb);
+                    EventBusUtil.post(failCb);
                     return;
                 }
                 LoginCallback.LoginFinished cb = new LoginCallback.LoginFinished();
@@ -883,6 +892,11 @@ public class LoginModule extends BaseModule {
         HuyaAuth.getInstance().loginVisitor(0, request.accessToken, request.unionID, "" + request.openId, new HuyaAuthCallBack<ResLoginVisitor>(ResLoginVisitor.class) {
             @Override
             public void hyCallBack(ResLoginVisitor resLoginVisitor) {
+                if (resLoginVisitor == null) {
+                    MTPApi.LOGGER.error(BerryConfig.loginTag, "loginVisitor return null");
+                    EventBusUtil.post(new LoginCallback.LoginVisitor(resLoginVisitor));
+                    return;
+                }
                 MTPApi.LOGGER.info(BerryConfig.loginTag, "resLoginVisitor  unionId:%s;  token:%s;  openId:%s;  code:%s",
                         resLoginVisitor.getUnionId(),
                         maskSecret(resLoginVisitor.getAccessToken()),
@@ -1001,7 +1015,12 @@ public class LoginModule extends BaseModule {
         LoginProxy.getInstance().sendLoginPhoneSms(request.strMobile, 0, 0, "", new IResponseCallBack<MsgSendLoginPhoneSms>(MsgSendLoginPhoneSms.class) {
             @Override
             public void onResponse(MsgSendLoginPhoneSms retData) {
-                ResLoginMobileSendSms res = retData.getRetData();
+                ResLoginMobileSendSms res = retData == null ? null : retData.getRetData();
+                if (res == null) {
+                    MTPApi.LOGGER.info(BerryConfig.loginTag, "SendLoginPhoneSms sdk callback  null");
+                    EventBusUtil.post(new LoginCallback.LoginMobileSendSms(res));
+                    return;
+                }
                 if (res.getHeader() != null) {
                     LogApi logApi = MTPApi.LOGGER;
                     String tag = BerryConfig.loginTag;
