@@ -66,6 +66,6 @@ public class HyBerryAccount implements Comparable<HyBerryAccount>{
     @Override
     public int compareTo(HyBerryAccount o) {
         // Example: this.loginTime 100 and o.loginTime 200 give 1, so this sorts after o.
-        return (o.loginTime > loginTime) ? 1 : -1;
+        return Long.compare(o.loginTime, loginTime);
     }
 }
