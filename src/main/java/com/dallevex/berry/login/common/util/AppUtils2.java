@@ -10,6 +10,7 @@ import com.duowan.ark.app.BaseApplicationLike;
 import com.dallevex.mtp.api.MTPApi;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -72,7 +73,9 @@ public class AppUtils2 {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(BaseApplicationLike.application.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsIs = BaseApplicationLike.application.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(boundsIs, null, options);
+        closeQuietly(boundsIs);
         options.inJustDecodeBounds = false;
 
         int oW = options.outWidth;
@@ -93,6 +96,7 @@ public class AppUtils2 {
             // The bounds pass used up the first stream, so a fresh one is opened.
             InputStream is = BaseApplicationLike.application.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            closeQuietly(is);
             return bitmap;
         } else {
             // Portrait or square: the bounds swap, so 3000x4000 gives 4.17 and 3.125, again 5.
@@ -106,6 +110,7 @@ public class AppUtils2 {
 
             InputStream is = BaseApplicationLike.application.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            closeQuietly(is);
             return bitmap;
         }
     }
@@ -123,6 +128,16 @@ public class AppUtils2 {
         }
 
         return stringBuilder.toString();
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            if (is != null) {
+                is.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static byte[] toUtf8Bytes(String s) throws UnsupportedEncodingException {
