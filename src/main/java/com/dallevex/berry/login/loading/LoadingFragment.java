@@ -78,9 +78,9 @@ public class LoadingFragment extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        mShown = false;
-        if (isAdded()) {
+        if (isAdded() || mShown) {
             super.dismissAllowingStateLoss();
         }
+        mShown = false;
     }
 }
