@@ -127,11 +127,18 @@ public class LoginCertificationFragment extends BaseDialogFragment implements Vi
         LoginCertificationFragment fragment = (LoginCertificationFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new LoginCertificationFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("countCertificationFailed", countCertificationFailed);
+            fragment.setArguments(bundle);
+        } else {
+            fragment.mCountCertificationFailed = countCertificationFailed;
+            if (fragment.getArguments() != null) {
+                fragment.getArguments().putInt("countCertificationFailed", countCertificationFailed);
+            }
+            if (fragment.getView() != null) {
+                fragment.onViewCreated(fragment.getView(), null);
+            }
         }
-
-        Bundle bundle = new Bundle();
-        bundle.putInt("countCertificationFailed", countCertificationFailed);
-        fragment.setArguments(bundle);
         return fragment;
     }
 
