@@ -770,6 +770,14 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
     }
 
     private void loginWithVerifyCode() {
+        if (TextUtils.isEmpty(getInputPhoneNum())) {
+            ToastUtil.showToast(ResourceUtils.getStringId("hyberry_input_phone"));
+            return;
+        }
+        if (TextUtils.isEmpty(getVerifyCode().trim())) {
+            ToastUtil.showToast("请输入验证码");
+            return;
+        }
         if (!cbRuleChecked(loginByPhone)) {
             return;
         }
@@ -797,9 +805,8 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         String userName = getInputUserName();
         String password = getInputPassword();
         LoginModule.mLoginType = "password";
-        // With a pending strategy, only 4 and 16 send a code, and 64 resends plain credentials.
-        // Any other non-zero value posts no Login, although the loading dialog below is still
-        // shown.
+        // With a pending strategy, only 4 and 16 send a code, and any other value (such as 64)
+        // resends plain credentials.
         if (mStrategy != 0) {
             if (mStrategy == 4) {
                 String picCode = mPicCode.getText().toString().trim();
@@ -807,7 +814,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
             } else if (mStrategy == 16) {
                 String mobileCode = mMobileCode.getText().toString().trim();
                 login(userName, password, mStrategy, mobileCode);
-            } else if (mStrategy == 64) {
+            } else {
                 login(userName, password);
             }
         } else {
