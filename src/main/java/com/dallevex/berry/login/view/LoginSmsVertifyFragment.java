@@ -156,10 +156,11 @@ public class LoginSmsVertifyFragment extends BaseDialogFragment implements View.
      */
     private void checkPhoneInput() {
         // Starting at 61, each one-second tick lowers the count by one until it reaches 0. The
-        // tick that finds 0 stops the timer. Every tick redraws the button, but nothing redraws it
-        // here, so it first changes on a tick.
+        // tick that finds 0 stops the timer. The button is redrawn here and on every tick, so it
+        // is disabled as soon as a request is sent.
         EventBusUtil.post(new LoginInterface.GetVerifyCode(mUid));
         mReSendSmsTime = 61;
+        updateGetVerifyCodeBtnText();
         mSendSmsTimer.startRepeating(1000, new Runnable() {
             @Override
             public void run() {
