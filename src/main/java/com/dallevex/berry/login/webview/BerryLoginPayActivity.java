@@ -44,9 +44,11 @@ public class BerryLoginPayActivity extends Activity {
     }
 
     public void onBackPressed() {
-        // The system back key always reports a recharge failure with code -5 and the user-cancel
-        // message, whatever payType is.
-        EventBusUtil.post(new PayCallback.OnRechargeFail(-5, BaseApplicationLike.appContext.getString(ResourceUtils.getStringId("hyberry_recharge_user_cancel"))));
+        // The system back key reports a recharge failure with code -5 and the user-cancel
+        // message only for payType 2.
+        if (payType == 2) {
+            EventBusUtil.post(new PayCallback.OnRechargeFail(-5, BaseApplicationLike.appContext.getString(ResourceUtils.getStringId("hyberry_recharge_user_cancel"))));
+        }
         finish();
         super.onBackPressed();
     }
