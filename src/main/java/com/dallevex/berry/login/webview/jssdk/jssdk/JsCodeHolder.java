@@ -30,9 +30,10 @@ public class JsCodeHolder {
 
     private static String readJsCode(Context context) {
         String js = "";
+        InputStream inputStream = null;
         try {
             int resId = ResourceUtils.getRawId("kwbridge");
-            InputStream inputStream = context.getResources().openRawResource(resId);
+            inputStream = context.getResources().openRawResource(resId);
             int lenght = inputStream.available();
             byte[] buffer = new byte[lenght];
             int count = inputStream.read(buffer);
@@ -42,6 +43,13 @@ public class JsCodeHolder {
             js = new String(buffer, "UTF-8");
         } catch (Exception e) {
             MTPApi.LOGGER.error("JsCodeHolder", e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return js;
     }
