@@ -29,12 +29,16 @@ public class BerryNetWorkModule extends BaseModule implements HySignalGuidListen
     //设备guid
     private String guid;
     private MessageDispatcher mMessageDispatcher;
+    private boolean mPushListenerAdded;
 
     /**
      * Attaches the handler that passes long-link pushes to the dispatcher. It is called only after
      * token verification succeeds. A failure is logged, and the caller is not told.
      */
-    private void AddPushListerner() {
+    private synchronized void AddPushListerner() {
+        if (mPushListenerAdded) {
+            return;
+        }
         try {
             NS.get(NSLongLinkApi.class).addPushListener(new NSLongLinkApi.PushListener() {
                 @Override
@@ -52,6 +56,7 @@ public class BerryNetWorkModule extends BaseModule implements HySignalGuidListen
                     }
                 }
             });
+            mPushListenerAdded = true;
             MTPApi.LOGGER.info(BerryConfig.initTag, "Add Push Listerner Success!");
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +66,7 @@ public class BerryNetWorkModule extends BaseModule implements HySignalGuidListen
 
     private void UpdateUserInfo(long uid, String token, int tokenType) {
         try {
-            MTPApi.LOGGER.info(BerryConfig.initTag, "uid: %d ,token:%s", uid, token);
+            MTPApi.LOGGER.info(BerryConfig.initTag, "uid: %d", uid);
             NSUserInfoApi.NSUserInfo userInfo =
                     new NSUserInfoApi.NSUserInfo.Builder()
                             .setUid(uid)
@@ -196,6 +201,7 @@ public class BerryNetWorkModule extends BaseModule implements HySignalGuidListen
 
     @Override
     public void onStop() {
+        EventBusUtil.unregister(this);
         super.onStop();
     }
 
@@ -205,7 +211,7 @@ public class BerryNetWorkModule extends BaseModule implements HySignalGuidListen
      */
     public void updateUid(long uid) {
         NS.get(NSUserInfoApi.class).updateUid(uid);
-        MTPApi.LOGGER.info(BerryConfig.initTag, "loginFinished.success uid " + uid + " token " + LoginHelper.getToken2());
+        MTPApi.LOGGER.info(BerryConfig.initTag, "loginFinished.success uid " + uid);
         UpdateUserInfo(uid, LoginHelper.getToken2(), 0);
         HalVerifyBiz();
     }
