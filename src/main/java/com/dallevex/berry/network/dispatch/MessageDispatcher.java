@@ -52,8 +52,8 @@ public class MessageDispatcher {
     }
 
     /**
-     * The class needs an accessible no-argument constructor. Returns null only when that instance
-     * cannot be created.
+     * The class needs an accessible no-argument constructor. Returns null when that instance
+     * cannot be created or the bytes cannot be decoded.
      */
     private Object decodeResponse(byte[] bytes, Class clazz) {
         JceStruct struct = null;
@@ -67,6 +67,7 @@ public class MessageDispatcher {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            struct = null;
         }
         return struct;
     }
