@@ -158,6 +158,10 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPayShopData == null) {
+            dismiss();
+            return;
+        }
         mCtbTitleBar = (CommonTopBar) findViewById(ResourceUtils.getViewId("ctb_title_bar"));
         mTvGoods = (TextView) findViewById(ResourceUtils.getViewId("tv_goods"));
         mTvPrice = (TextView) findViewById(ResourceUtils.getViewId("tv_price"));
@@ -192,8 +196,8 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         }
         mPayListAdapter.setPays(mPayDataList);
         mPayListAdapter.setOnItemClickListener(mPluginStickerListItemClickListener);
-        // getTicket and the price texts read mPayShopData, which only show() sets; creating the
-        // view without going through show() fails on null.
+        // getTicket and the price texts read mPayShopData, which only show() sets; a view
+        // created without going through show() dismisses the dialog above.
         setCancelable(false);
         getTicket();
 
@@ -382,7 +386,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
             // later stores the id and URL. Otherwise the URL already received is opened again.
             if (TextUtils.isEmpty(mOrderId)) {
                 // Begin payment
-                if (mCurrentTicket != null) {
+                if (isTicketUsable()) {
                     EventBusUtil.post(new DoMoneyPayParam(String.valueOf(mPayShopData.amount),
                             mCurrentPayData.c,
                             mCurrentTicket.getCouponUuid(),
@@ -414,12 +418,16 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         if (mPayShopData == null) {
             return 0;
         }
-        if (mCurrentTicket == null) {
+        if (!isTicketUsable()) {
             realPrice = mPayShopData.amount;
         } else {
             realPrice = mPayShopData.amount - mCurrentTicket.couponFavour;
         }
         return realPrice;
+    }
+
+    private boolean isTicketUsable() {
+        return mIsUseCupon && mCurrentTicket != null && mCurrentTicket.getIfCanUse() == 1;
     }
 
     /**
