@@ -150,7 +150,11 @@ public class PayModule extends BaseModule {
                         } else {
                             EventBusUtil.post(new PayCallback.QueryChannels(null));
                         }
+                    } else {
+                        EventBusUtil.post(new PayCallback.QueryChannels(null));
                     }
+                } else {
+                    EventBusUtil.post(new PayCallback.QueryChannels(null));
                 }
             }
 
