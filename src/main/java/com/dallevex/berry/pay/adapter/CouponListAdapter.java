@@ -171,12 +171,17 @@ public class CouponListAdapter extends RecyclerView.f {
                 if (onItemClickListener != null) {
                     if (!holder.ruleCheckBox.isChecked()) {
                         holder.ruleCheckBox.setChecked(true);
-                        onCouponSelected(coupon);
                     }
                 }
             }
         });
 
+        holder.ruleCheckBox.setOnCheckedChangeListener(null);
+        if (selectedCouponId == coupon.couponId) {
+            holder.ruleCheckBox.setChecked(true);
+        } else {
+            holder.ruleCheckBox.setChecked(false);
+        }
         holder.ruleCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -193,11 +198,6 @@ public class CouponListAdapter extends RecyclerView.f {
             }
         });
         holder.ruleCheckBox.setVisibility(View.VISIBLE);
-        if (selectedCouponId == coupon.couponId) {
-            holder.ruleCheckBox.setChecked(true);
-        } else {
-            holder.ruleCheckBox.setChecked(false);
-        }
         bindCouponInfo(holder, coupon);
     }
     /**
