@@ -615,10 +615,15 @@ public class SystemInfoUtils {
         if (mPhonyLock2.getAndSet(true)) {
             return mLine1NumberCache;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) BaseApplicationLike.application.getSystemService(Context.TELEPHONY_SERVICE);
-        String line1Number = telephonyManager.getLine1Number();
-        mLine1NumberCache = line1Number;
-        return line1Number;
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) BaseApplicationLike.application.getSystemService(Context.TELEPHONY_SERVICE);
+            String line1Number = telephonyManager.getLine1Number();
+            mLine1NumberCache = line1Number;
+            return line1Number;
+        } catch (RuntimeException e) {
+            mPhonyLock2.set(false);
+            throw e;
+        }
     }
 
     public static Enumeration<NetworkInterface> getNetworkInterfaces() {
