@@ -62,7 +62,7 @@ public class ToastUtil {
                 int inputType = ((EditText) view1).getInputType();
                 // Compares the whole input type, so a field with any extra flags set does not
                 // match.
-                if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) || inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     // Needs an attached fragment, because getActivity() is used without a null
                     // check.
                     InputMethodManager imm = (InputMethodManager) (fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
