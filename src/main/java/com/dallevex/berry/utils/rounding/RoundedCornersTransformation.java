@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float cornerRadius;
+    private final float cornerRadius;
 
     /**
      * Converts dp to pixels with the system density. For example, 8 dp at density 2.0 gives a 16
@@ -30,7 +30,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * The output has the input's size, whatever outWidth and outHeight are. Null input returns
      * null.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         if (bmp == null) {
             return null;
         }
