@@ -241,7 +241,8 @@ public abstract class CrossPlatformHostActivity extends FragmentActivity impleme
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        // super and setIntent are not called, so getIntent keeps returning the launching intent.
+        super.onNewIntent(intent);
+        // setIntent is not called, so getIntent keeps returning the launching intent.
         if (mCrossPlatformFragmentController != null) {
             mCrossPlatformFragmentController.onNewIntent(intent);
         }
