@@ -43,7 +43,7 @@ public class HYWebCookieManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
-            CookieSyncManager.getInstance().stopSync();
+            CookieSyncManager.getInstance().sync();
         }
     }
 
@@ -54,7 +54,7 @@ public class HYWebCookieManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
-            com.tencent.smtt.sdk.CookieSyncManager.getInstance().stopSync();
+            com.tencent.smtt.sdk.CookieSyncManager.getInstance().sync();
         }
     }
 
