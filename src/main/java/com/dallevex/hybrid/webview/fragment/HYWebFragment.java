@@ -208,6 +208,11 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment, IW
             mWeb.destroy();
             mWeb = null;
             mRootView = null;
+            if (mHideProgressBarTask != null) {
+                removeRunOnMainThread(mHideProgressBarTask);
+                mHideProgressBarTask = null;
+            }
+            mProgressBar = null;
         }
     }
 
@@ -263,6 +268,9 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment, IW
             if (newProgress == 100) {
                 // At 100 the hide is delayed by HIDE_PRO_BAR_DELAY. Any later value below 100
                 // cancels the pending hide and shows the bar again.
+                if (mHideProgressBarTask != null) {
+                    removeRunOnMainThread(mHideProgressBarTask);
+                }
                 mHideProgressBarTask = new Runnable() {
                     @Override public void run() {
                         hideProgressBar();
