@@ -99,10 +99,9 @@ public final class UIConfig {
     }
 
     private boolean parseStatusBarLineContent(Uri uri) {
-        // The default derives from mShowShareBtn, so this must run after parseShowShareBtn. With
-        // the parameter absent, the result equals mShowShareBtn; statusbarLiteContent=true gives
-        // false.
-        return !UrlHelper.readBoolean(uri, "statusbarLiteContent", !mShowShareBtn);
+        // With the parameter absent, the current value is kept; statusbarLiteContent=true gives
+        // true.
+        return UrlHelper.readBoolean(uri, "statusbarLiteContent", mStatusBarLiteContent);
     }
 
     public boolean opaque() {
@@ -154,7 +153,7 @@ public final class UIConfig {
             uri = Uri.parse(url);
         }
         // Each parser uses the current field as its default, so a repeated parse keeps earlier
-        // values where nothing new is given. Reordering changes the status bar result.
+        // values where nothing new is given.
         mShowProgressBar = parseShowProgressBar(args);
         mShowLoading = parseShowLoading(uri, args);
         mRefreshOnVisible = parseRefreshOnVisible(uri, args);
