@@ -48,7 +48,7 @@ public class MtpMarsTransporter extends HttpTransporter {
 
     @Override
     public void transport(HttpParams request, TransportRequestListener<HttpBodyParam> listener) {
-        int attempts = Math.max(1, request.getMaxRetryTimes());
+        int attempts = Math.max(0, request.getMaxRetryTimes()) + 1;
         IOException last = null;
         for (int i = 0; i < attempts; i++) {
             try {
