@@ -35,6 +35,7 @@ public class NSHttpCall<T> implements NSCall<T> {
     private volatile NSStat stat = new NSStatReporter();
     private volatile boolean executed;
     private volatile boolean canceled;
+    private volatile CountDownLatch latch;
     private int bodyLength;
 
     public NSHttpCall(NSInvocation invocation, CallHeader header) {
@@ -98,6 +99,10 @@ public class NSHttpCall<T> implements NSCall<T> {
             final HttpBodyParam[] result = new HttpBodyParam[1];
             final DataException[] error = new DataException[1];
             final CountDownLatch done = new CountDownLatch(1);
+            latch = done;
+            if (canceled) {
+                throw new DataException("cancelled");
+            }
             transporter.transport(new Params(request, settings == null ? NSSettings.DEFAULT : settings),
                     new TransportRequestListener<HttpBodyParam>() {
                         @Override
@@ -124,6 +129,9 @@ public class NSHttpCall<T> implements NSCall<T> {
                         }
                     });
             done.await();
+            if (canceled) {
+                throw new DataException("cancelled");
+            }
             if (error[0] != null) {
                 throw error[0];
             }
@@ -181,6 +189,10 @@ public class NSHttpCall<T> implements NSCall<T> {
     @Override
     public void cancel() {
         canceled = true;
+        CountDownLatch done = latch;
+        if (done != null) {
+            done.countDown();
+        }
     }
 
     @Override
@@ -195,6 +207,7 @@ public class NSHttpCall<T> implements NSCall<T> {
             NSHttpCall<T> copy = (NSHttpCall<T>) super.clone();
             copy.executed = false;
             copy.canceled = false;
+            copy.latch = null;
             copy.bodyLength = 0;
             copy.stat = new NSStatReporter();
             return copy;
