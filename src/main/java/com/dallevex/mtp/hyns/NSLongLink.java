@@ -163,7 +163,7 @@ class NSLongLink implements NSLongLinkApi, NSRegisterApi, NSVerifyApi {
                         }
                     }
                 }
-            } catch (DataException e) {
+            } catch (RuntimeException e) {
                 setLinkState(LINK_STATE_DISCONNECTED);
                 MTPApi.LOGGER.warn(TAG, "poll failed: %s", e.getMessage());
                 try {
