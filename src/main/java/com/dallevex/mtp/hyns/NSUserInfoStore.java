@@ -27,7 +27,7 @@ class NSUserInfoStore implements NSUserInfoApi {
     }
 
     @Override
-    public void updateUserInfo(NSUserInfo userInfo) {
+    public synchronized void updateUserInfo(NSUserInfo userInfo) {
         this.userInfo = userInfo;
     }
 
