@@ -40,7 +40,13 @@ public class BodyObservable<T> extends SettingsObservable<T> {
 
         @Override public void onNext(Response2<R> response) {
             // Only the body is emitted, and the Response2 wrapper is dropped.
-            downstream.onNext(response.body());
+            R body = response.body();
+            if (body == null) {
+                errored = true;
+                downstream.onError(new IllegalStateException("Response body is absent"));
+                return;
+            }
+            downstream.onNext(body);
         }
 
         @Override public void onComplete() {
