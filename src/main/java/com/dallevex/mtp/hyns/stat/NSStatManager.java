@@ -12,7 +12,7 @@ import mtp.monitor.report.MonitorRequest;
 
 public class NSStatManager {
 
-    private static NSStatManager instance;
+    private static volatile NSStatManager instance;
     private static com.dallevex.mtp.hyns.util.ObjectPool<NSStatData> dataPool = new com.dallevex.mtp.hyns.util.ObjectPool<>(200);
     private static volatile Object lock = new Object();
 
