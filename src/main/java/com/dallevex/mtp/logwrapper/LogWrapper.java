@@ -93,9 +93,13 @@ public final class LogWrapper {
 
     public static synchronized void flushToDisk() {
         if (buffer.length() == 0 || dir == null) {
+            buffer.setLength(0);
+            buffered = 0;
             return;
         }
         if (!dir.isDirectory() && !dir.mkdirs()) {
+            buffer.setLength(0);
+            buffered = 0;
             return;
         }
         try (Writer out = new FileWriter(new File(dir, fileName), true)) {
