@@ -301,6 +301,12 @@ public class BridgeActivity extends Activity {
         }
         if (permissions == null || permissions.length < 1) {
             Log.w(TAG, "onRequestPermissionsResult ret empty permission list:" + permissions, new Exception("stacktrace"));
+            if (requestIndex < permissionMap.size()) {
+                requestPermissionAt(requestIndex++);
+            } else {
+                BridgeDispatcher.getInstance().notifyResult(requestCode);
+                this.finish();
+            }
             return;
         }
         if (grantResults == null || grantResults.length < 1) {
@@ -386,8 +392,8 @@ public class BridgeActivity extends Activity {
     }
 
     /**
-     * Rebuilds the map order from the saved list and shows the description for the entry at the
-     * saved requestIndex again. A runtime request with no saved list closes the bridge.
+     * Rebuilds the map order from the saved list and shows the description for the entry just
+     * before the saved requestIndex again. A runtime request with no saved list closes the bridge.
      */
     private void restoreState(Bundle savedInstanceState) {
         requestCode = savedInstanceState.getInt(SAVE_CODE);
@@ -408,8 +414,8 @@ public class BridgeActivity extends Activity {
             }
             this.permissionNames = permissionNames.toArray(new String[0]);
             if (permissionNames != null) {
-                if (requestIndex >= 0 && requestIndex < permissionNames.size()) {
-                    Permission perhapsRequestedPermission = permissionMap.get(permissionNames.get(requestIndex));
+                if (requestIndex >= 1 && requestIndex - 1 < permissionNames.size()) {
+                    Permission perhapsRequestedPermission = permissionMap.get(permissionNames.get(requestIndex - 1));
                     if (perhapsRequestedPermission != null) {
                         updateDescription(perhapsRequestedPermission);
                     }
