@@ -67,8 +67,24 @@ public class NetworkMonitor {
             @Override
             public void onLost(Network network) {
                 //没有可用网络的时候调用
-                Log.d("realtime_network_change", "offline");
-                DeviceFingerprintSDK.getInstance().setNetworkStatus("offline");
+                String status = "offline";
+                for (Network other : connectivityManager.getAllNetworks()) {
+                    if (other.equals(network)) {
+                        continue;
+                    }
+                    NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(other);
+                    if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                        continue;
+                    }
+                    if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        status = "wifi";
+                        break;
+                    } else if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                        status = "mobile_data";
+                    }
+                }
+                Log.d("realtime_network_change", status);
+                DeviceFingerprintSDK.getInstance().setNetworkStatus(status);
             }
         };
         // A NetworkRequest built with no options uses the builder's default capabilities. The
