@@ -99,12 +99,16 @@ public class Telephone {
             // give cardNum 2 and msg "SIM1,SIM2".
             Cursor csr = mResolver.query(simUri, new String[]{"display_name"}, "0=0", new String[]{}, null);
             if (csr != null) {
-                while (csr.moveToNext()) {
-                    simCardNum++;
-                    sb.append(csr.getString(csr.getColumnIndex("display_name")));
-                    if (!csr.isLast()) { //非最后一个添加逗号分隔符
-                        sb.append(",");
+                try {
+                    while (csr.moveToNext()) {
+                        simCardNum++;
+                        sb.append(csr.getString(csr.getColumnIndex("display_name")));
+                        if (!csr.isLast()) { //非最后一个添加逗号分隔符
+                            sb.append(",");
+                        }
                     }
+                } finally {
+                    csr.close();
                 }
             } else {
                 // -1 separates "provider unavailable" from zero rows, which gives 0 and an empty
@@ -184,9 +188,9 @@ public class Telephone {
         for (PhoneAccountHandle phoneAccountHandle:phoneAccountHandleList) {
             PhoneAccount phoneAccount = mContext.getSystemService(TelecomManager.class).getPhoneAccount(phoneAccountHandle);
             JsonObject phoneJson = new JsonObject();
-            phoneJson.addProperty("uri", phoneAccount.getAddress().toString());
+            phoneJson.addProperty("uri", phoneAccount.getAddress() == null ? "" : phoneAccount.getAddress().toString());
             phoneJson.addProperty("label", phoneAccount.getLabel().toString());
-            phoneJson.addProperty("desp", phoneAccount.getShortDescription().toString());
+            phoneJson.addProperty("desp", phoneAccount.getShortDescription() == null ? "" : phoneAccount.getShortDescription().toString());
             phoneJson.addProperty("enable", Boolean.valueOf(phoneAccount.isEnabled()));
             phoneJson.addProperty("id", phoneAccountHandle.getId());
             phoneJson.addProperty("component", phoneAccountHandle.getComponentName().toString());
