@@ -234,7 +234,9 @@ public final class StatisticsSdk {
             if (!sent) {
                 return;
             }
-            sCache.deleteRecords(batch.toArray(), true);
+            if (!sCache.deleteRecords(batch.toArray(), true)) {
+                return;
+            }
         }
     }
 
