@@ -61,7 +61,8 @@ data class StatisticsReportResult(var totalCount: Int,
                 ", diskFailCount = $diskFailCount" +
                 ", diskSuccessCount = $diskSuccessCount" +
                 ", avgTime = $avgTime" +
-                ", diskStartCount = $diskStartCount" 
+                ", diskStartCount = $diskStartCount" +
+                "}"
     }
 
     /**
