@@ -51,6 +51,9 @@ public abstract class HttpCallback {
         if (response.code == 200) {
             try {
                 callback.onResponse(response);
+            } catch (JSONException | UnsupportedEncodingException e) {
+                e.printStackTrace();
+                callback.onError(1001, e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
