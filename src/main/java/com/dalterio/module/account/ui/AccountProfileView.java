@@ -75,6 +75,7 @@ public class AccountProfileView extends BasePage implements ProfileView {
     //对应的城市名
     private ArrayList<ArrayList<String>> cityNames ;
     private ArrayList<String> districtNames;
+    private boolean regionLoading;
 
     private OptionsPickerView provincePicker;
     private OptionsPickerView sexPicker;
@@ -171,6 +172,9 @@ public class AccountProfileView extends BasePage implements ProfileView {
                 // empty. Parsing runs on a worker thread, so the picker is not shown here. The
                 // handler shows it once MSG_SHOW_PROVINCES arrives, and the return stops this tap
                 // from opening an empty picker.
+                if (regionLoading){
+                    return;
+                }
                 if (provinceNames == null || cityNames == null || provinceNames.isEmpty() || cityNames.isEmpty()){
                     if (provinceNames != null){
                         provinceNames.clear();
@@ -178,6 +182,7 @@ public class AccountProfileView extends BasePage implements ProfileView {
                     if (cityNames != null){
                         cityNames.clear();
                     }
+                    regionLoading = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -411,9 +416,10 @@ public class AccountProfileView extends BasePage implements ProfileView {
         // "city" array of objects with "name". Lines are joined with no separator, which is
         // harmless for JSON.
         StringBuilder builder = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager assetManager = activity.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("rsdk" + File.separator + "province.json")));
+            reader = new BufferedReader(new InputStreamReader(assetManager.open("rsdk" + File.separator + "province.json")));
             String content;
             while ((content = reader.readLine()) != null) {
                 builder.append(content);
@@ -421,6 +427,15 @@ public class AccountProfileView extends BasePage implements ProfileView {
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(MSG_REGION_ERROR);
+            return;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The lists are built in step, one cityNames entry per provinceNames entry. Index i in
@@ -461,6 +476,7 @@ public class AccountProfileView extends BasePage implements ProfileView {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            regionLoading = false;
             switch (msg.what) {
                 case MSG_REGION_ERROR:
                     showToast("地区数据解析异常！");
