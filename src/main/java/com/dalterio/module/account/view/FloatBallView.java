@@ -299,7 +299,7 @@ public class FloatBallView {
                         ex.printStackTrace();
                         hasDisplayCutout = false;
                     }
-                    return insets.consumeSystemWindowInsets();
+                    return v.onApplyWindowInsets(insets);
                 }
             });
         }
@@ -929,6 +929,7 @@ public class FloatBallView {
                     // performClick is what reaches the OnClickListener.
                     if ((Math.abs(upX - downX) <= 12) && (Math.abs(upY - downY) <= 12)) {
                         // 触发点击事件
+                        removeHideView();
                         ballView.performClick();
                     } else {
                         handleRelease(upX, upY);
