@@ -75,8 +75,8 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
      */
     private static HashMap<String, PageHost> panelCache;
     /**
-     * While this is non-null, onCreateView reuses the existing hierarchy, so views built by an
-     * earlier dialog instance are shown again. Only clearCache resets it.
+     * While this is non-null and was built by this dialog instance, onCreateView reuses the
+     * existing hierarchy. A new instance rebuilds it after clearCache resets it.
      */
     private static View rootView;
     private static ArrayList<View> sideItemViews;
@@ -101,6 +101,7 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
     private TextView moreNameText;
     private HashMap<String, TextView> itemTextViews = new HashMap<>();
     private String userId;
+    private boolean ownsRootView;
 
     public SideMenuDialog(Context context) {
         super(context, false, "fw");
@@ -151,10 +152,11 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
 
     @Override
     public View onCreateView() {
-        // The view tree and its static references are built once and then kept. clearCache runs
-        // first so panels from a previous build are not reused with new views.
-        if (rootView == null) {
+        // The view tree and its static references are built once per dialog instance and then
+        // kept. clearCache runs first so panels from a previous build are not reused with new views.
+        if (rootView == null || !ownsRootView) {
             clearCache();
+            ownsRootView = true;
             screenWidth = ScreenUtils.getScreenWidth((Context) activity);
             rootView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("rsdk_fw_main_layout", mContext), null);
             rootContainer = rootView.findViewById(ResourceUtils.getViewId("rsdk_fw_ml_container_rl", activity));
