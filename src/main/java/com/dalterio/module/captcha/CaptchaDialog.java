@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -59,6 +60,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements GraphCap
     private String source;
     private String captchaKey;
     private float costTime;
+    private long submitTime;
     /**
      * Static so the cancel listener installed in show() can tell whether the close button caused
      * the cancel. show() resets it to false for each new dialog.
@@ -176,6 +178,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements GraphCap
                 // The answer is trimmed before submitting. Close stays disabled until
                 // onVerifySuccess or onVerifyFailed re-enables it.
                 String answer = captchaInput.getText().toString().trim();
+                submitTime = SystemClock.elapsedRealtime();
                 presenter.submitCaptcha(mContext, answer);
                 closeView.setEnabled(false);
             }
@@ -254,6 +257,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements GraphCap
                 dismiss();
             }
         }, 200);
+        costTime = (SystemClock.elapsedRealtime() - submitTime) / 1000f;
         LogUtils.log(String.format("验证成功，用时 %.1f s", costTime));
     }
 
@@ -296,6 +300,9 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements GraphCap
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isShowing()) {
+                    return;
+                }
                 ToastUtils.showShort(mContext, message);
                 loadCaptcha(true, false);
             }
