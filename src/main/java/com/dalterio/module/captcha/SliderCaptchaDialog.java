@@ -289,6 +289,15 @@ import com.dalterio.module.g.EventTracker;
             cancelledByUser=false;
             currentDialog = new SliderCaptchaDialog(context, action, scene, captchaType,captchaToken,callback);
             currentDialog.setCanceledOnTouchOutside(false);
+            final SliderCaptchaDialog shown = currentDialog;
+            currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (currentDialog == shown) {
+                        currentDialog = null;
+                    }
+                }
+            });
             // 监听Dialog是否被取消
             currentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
