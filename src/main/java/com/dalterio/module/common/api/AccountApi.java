@@ -63,9 +63,10 @@ public class AccountApi {
         fetchToken(context, new HttpCallback() {
             @Override
             public void onSuccessHandle(HttpResponse response) throws JSONException {
-                // With an empty token response, finalCallback is never invoked. The same happens
-                // on token failure, since onFailHandle below is empty.
+                // With an empty token response, finalCallback receives onFailHandle. The same
+                // happens on token failure, through onFailHandle below.
                 if (TextUtils.isEmpty(response.data)) {
+                    finalCallback.onFailHandle(1001, "empty token data");
                     return;
                 }
 
@@ -90,7 +91,7 @@ public class AccountApi {
 
             @Override
             public void onFailHandle(int code, String msg) {
-
+                finalCallback.onFailHandle(code, msg);
             }
         });
 
@@ -102,6 +103,7 @@ public class AccountApi {
             @Override
             public void onSuccessHandle(HttpResponse response) throws JSONException {
                 if (TextUtils.isEmpty(response.data)) {
+                    callback.onFailHandle(1001, "empty token data");
                     return;
                 }
                 JSONObject jsonObject = new JSONObject(response.data);
@@ -133,14 +135,14 @@ public class AccountApi {
 
                 }
 
-                RequestSigner.signParams(context, rawParams);
+                HashMap<String, String> params = RequestSigner.signParams(context, rawParams);
 
                 HttpRequest request = new HttpRequest();
                 request.url = ApiUrls.bindIdUrl;
                 request.timeout = 5_000;
                 request.method = "POST";
                 request.apiKey = "bind_id";
-                sendRequest(context, 1, rawParams, request, new HttpCallback() {
+                sendRequest(context, 1, params, request, new HttpCallback() {
                     @Override
                     public void onSuccessHandle(HttpResponse response) throws JSONException, UnsupportedEncodingException {
                         callback.onSuccessHandle(response);
@@ -173,7 +175,7 @@ public class AccountApi {
 
             @Override
             public void onFailHandle(int code, String msg) {
-
+                callback.onFailHandle(code, msg);
             }
         });
     }
