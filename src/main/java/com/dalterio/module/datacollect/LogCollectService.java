@@ -96,8 +96,8 @@ public class LogCollectService {
                         try {
                             JSONObject job = new JSONObject(jsonStr);
                             int code = JsonUtils.getInt(job, "code");
-                            // Only a parsed body with a code other than 200 sends the event to the
-                            // retry queue. A JSON parse error is printed and the event is not
+                            // A parsed body with a code other than 200 sends the event to the
+                            // retry queue. A JSON parse error is printed and the event is also
                             // retried.
                             if (code != 200) {
                                 LogUtil.log("log-collect", "collect failed, need to add retry queue!");
@@ -108,12 +108,14 @@ public class LogCollectService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            storage.addRetry(collectInfo);
                         }
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-
+                        LogUtil.log("log-collect", "collect failed, need to add retry queue!");
+                        storage.addRetry(collectInfo);
                     }
                 });
             }
