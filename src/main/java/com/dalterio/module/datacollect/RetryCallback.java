@@ -25,7 +25,7 @@ class RetryCallback implements RastarCollectHttpCallback {
         try {
             JSONObject job = new JSONObject(jsonStr);
             int code = JsonUtils.getInt(job, "code");
-            // The count grows only on a non-200 reply. An event that keeps failing is dropped by
+            // The count grows only on a non-200 or unreadable reply. An event that keeps failing is dropped by
             // the retry task once its count reaches 60.
             if (code != 200) {
                 LogUtil.log("log-collect", "retry collect failed,need to add retry queue!");
@@ -37,6 +37,8 @@ class RetryCallback implements RastarCollectHttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dataInfo.incrementRetryCount();
+            service.storage.addRetry(dataInfo);
         }
     }
 
