@@ -242,7 +242,8 @@ public class PropertiesInfo {
      */
     public static PropertiesInfo fromJson(JSONObject json) {
         try {
-            String ver = "1.0";
+            String ver = JsonUtils.getString(json, "ver");
+            if (TextUtils.isEmpty(ver)) ver = "1.0";
             String sceneId = JsonUtils.getString(json, "scene_id");
             String childSceneId = JsonUtils.getString(json, "child_scene_id");
             String actionId = JsonUtils.getString(json, "action_id");
