@@ -109,6 +109,8 @@ public class ExitDialogManager {
             }else{
                 showRecommendDialog();
             }
+        }else{
+            showDefaultDialog();
         }
     }
 }
