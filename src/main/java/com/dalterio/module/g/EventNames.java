@@ -549,7 +549,7 @@ public class EventNames {
             descriptions.put(PageEvents.loginAccountregSignupRegDone,"注册成功");
             descriptions.put(PageEvents.clickAccountregAccountClear,"清空账号按钮");
             descriptions.put(PageEvents.clickAccountregReturn,"点击左上角返回");
-            descriptions.put(PageEvents.clickAccountregClose,"点击");
+            descriptions.put(PageEvents.clickAccountregClose,"点击关闭");
 
             //ball_event
             descriptions.put(PageEvents.ballPhoneNewIndex,"展示绑定弹窗");
