@@ -83,13 +83,16 @@ public class GoogleTranslateManager {
                         out.write(form.toString().getBytes(StandardCharsets.UTF_8));
                     }
                     code = connection.getResponseCode();
-                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    if (in != null) {
-                        byte[] buffer = new byte[4096];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) body.write(buffer, 0, n);
-                        in.close();
+                    try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        if (in != null) {
+                            byte[] buffer = new byte[4096];
+                            int n;
+                            while ((n = in.read(buffer)) != -1) body.write(buffer, 0, n);
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
                     answer = body.toString("UTF-8");
                     if (code == 200) {
@@ -97,6 +100,7 @@ public class GoogleTranslateManager {
                                 : new JSONObject(answer).getJSONObject("data").toString();
                     }
                 } catch (Exception e) {
+                    if (code == 200) code = 0;
                     answer = String.valueOf(e.getMessage());
                 }
                 final int status = code;
