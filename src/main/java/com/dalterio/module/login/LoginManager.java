@@ -435,6 +435,11 @@ public class LoginManager {
                             UnfreezeApi.unfreeze(activity, vname, new HttpCallback() {
                                 @Override
                                 public void onError(int code, String message) {
+                                    ToastUtils.showShort(activity, message);
+                                    if (loginCallback != null) {
+                                        loginCallback.onFailed(message);
+                                    }
+                                    LoginManager.getInstance().onLoginFailed(activity, message, true);
                                 }
 
                                 @Override
@@ -1165,6 +1170,11 @@ public class LoginManager {
                         UnfreezeApi.unfreeze(loginManager.activity, vname, new HttpCallback() {
                             @Override
                             public void onError(int code, String message) {
+                                ToastUtils.showShort(loginManager.activity, message);
+                                if (loginManager.loginCallback != null) {
+                                    loginManager.loginCallback.onFailed(message);
+                                }
+                                LoginManager.getInstance().onLoginFailed(loginManager.activity, message, true);
                             }
 
                             @Override
