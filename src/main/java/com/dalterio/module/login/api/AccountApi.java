@@ -687,7 +687,7 @@ public class AccountApi {
 
             @Override
             public void onError(int code, String errorMsg) {
-
+                callback.onError(code, errorMsg);
             }
         });
     }
