@@ -195,7 +195,10 @@ public class FindPwdVerifyPage extends BasePage<FindPwdVerifyPage> implements Ve
     public void onSendFailed(String message) {
         hideLoading();
         showToast(message);
+        resendTimer.cancel();
+        mainHandler.removeCallbacksAndMessages(null);
         resendView.setEnabled(true);
+        resendView.setTextColor(Color.parseColor("#ffe30012"));
         if (activity != null) {
             resendView.setText(activity.getString(ResourceUtils.getStringId("rsdk_authcode_layout_tips_tv1", activity)));
         }
