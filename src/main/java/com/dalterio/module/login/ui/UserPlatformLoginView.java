@@ -505,9 +505,9 @@ public class UserPlatformLoginView extends BasePage<UserPlatformLoginView> imple
                             // After a successful unfreeze, authorization runs again on the
                             // platform recorded in platformType. Any other value only shows the
                             // success toast.
-                            if (platformType.equals("7")) {
+                            if ("7".equals(platformType)) {
                                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.QQ, createAuthListener());
-                            } else if (platformType.equals("4")) {
+                            } else if ("4".equals(platformType)) {
                                 UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, createAuthListener());
 
                             }
