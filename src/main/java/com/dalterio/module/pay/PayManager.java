@@ -98,7 +98,7 @@ public class PayManager {
     }
 
     public void pay(final Activity activity, final PayInfoBean payData,final RSActionCallback callback){
-        // Kept for the asynchronous order result. The error paths call it without a null check.
+        // Kept for the asynchronous order result. Only the default error path checks it for null.
         this.callback = callback;
         createOrderAndPay(activity, payData);
     }
@@ -179,7 +179,9 @@ public class PayManager {
                 break;
             }
             default:
-                this.callback.onFailed(msg);
+                if (this.callback != null) {
+                    this.callback.onFailed(msg);
+                }
                 break;
         }
     }
