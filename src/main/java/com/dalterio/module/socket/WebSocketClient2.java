@@ -152,7 +152,9 @@ public class WebSocketClient2 implements SocketClient {
                             // The new signed url replaces the builder's url or the last one; this
                             // connect uses it, and each later connect fetches its own.
                             url = buildConnectParams(context, token);
-                            checkAndConnect();
+                            if (!manualClose) {
+                                checkAndConnect();
+                            }
                         } else {
                             // 返回状态码为4000-4999时不进行重新连接
                             if (code >= 4000 && code <= 4999) {
@@ -170,7 +172,7 @@ public class WebSocketClient2 implements SocketClient {
 
             @Override
             public void onFail(int httpCode, String message) {
-
+                scheduleReconnect();
             }
         });
     }
@@ -310,6 +312,7 @@ public class WebSocketClient2 implements SocketClient {
     private synchronized void scheduleReconnect() {
 
         if ((!autoReconnect) | manualClose | retryCount >= 600) {
+            setState(STATE_NONE);
             return;
         }
         // STATE_CONNECTING lets checkAndConnect connect when the delayed task reaches it.
@@ -411,6 +414,7 @@ public class WebSocketClient2 implements SocketClient {
             socket = webSocket;
             setState(SocketConstants.STATE_CONNECTED);
             cancelReconnect();
+            retryCount = 0;
             if (null != listener) {
                 // Listener calls always reach the main thread. They are posted from OkHttp's
                 // thread and made directly otherwise.
@@ -463,6 +467,7 @@ public class WebSocketClient2 implements SocketClient {
 
         @Override
         public void onClosing(WebSocket webSocket, final int code, final String reason) {
+            webSocket.close(SocketConstants.CloseCode.NORMAL_CLOSE_CODE, null);
             if (null != listener) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(new Runnable() {
@@ -480,6 +485,9 @@ public class WebSocketClient2 implements SocketClient {
 
         @Override
         public void onClosed(WebSocket webSocket, final int code, final String reason) {
+            if (webSocket == socket) {
+                setState(STATE_NONE);
+            }
             if (null != listener) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(new Runnable() {
