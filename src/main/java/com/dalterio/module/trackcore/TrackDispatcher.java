@@ -161,9 +161,7 @@ public final class TrackDispatcher {
     }
 
     public static void initDevice(Context context, int flag) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
+        if (notStarted()) return;
         TrackInfos infos = infos(TrackConstants.EVENT_CACHE_DEVICE_INFO);
         infos.setDeviceActiveInfoStr(payload(TrackConstants.EVENT_CACHE_DEVICE_INFO, fields("flag",
                 String.valueOf(flag))));
