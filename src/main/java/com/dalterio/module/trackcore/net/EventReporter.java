@@ -48,9 +48,11 @@ public class EventReporter {
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
-        // Assigned even when null, so a bad payload clears a cache set by an earlier successful
-        // init.
-        cachedBasicInfo = basicInfo;
+        // Assigned only when parsing succeeded, so a bad payload keeps a cache set by an earlier
+        // successful init.
+        if (basicInfo != null) {
+            cachedBasicInfo = basicInfo;
+        }
         // App id and channel id are filled together and only when the app id is empty. A
         // caller-given app id keeps its own channel id, even if that is empty.
         if (TextUtils.isEmpty(trackInfos.getAppId()) && basicInfo != null) {
