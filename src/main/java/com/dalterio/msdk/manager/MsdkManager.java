@@ -869,12 +869,11 @@ public class MsdkManager implements MsdkInterface {
         }
         EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "init", "init", "init-domain", "", "", false, "");
         // Order: resolve domain, then fetch server time, then either start the core (consent
-        // stored) or consult the privacy config. If the time request fails, only a toast is shown
-        // and no init callback reaches the game.
+        // stored) or consult the privacy config. If the time request fails, a toast is shown
+        // and the game receives an init failure.
         HttpManager.getInstance().initDomain(context, 1, new DomainReadyCallback() {
             @Override
             public void onDomainReady() {
-                domainReady = true;
                 EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "init", "init", "init-getServerTime", "", "", false, "");
                 HttpManager.getInstance().requestServerTime(context, 1, 1, 5000, new HttpCallback() {
                     @Override
@@ -884,6 +883,7 @@ public class MsdkManager implements MsdkInterface {
                         Long serverTime = JsonUtils.getLong(json, "service_time_ms");
                         ServerClock.setServerTime(serverTime);
                         TimeUtil.initServiceTime(serverTime);
+                        domainReady = true;
                         if (DeviceInfo2.isPrivacyAgreed(context)) {
                             initSdkCore();
                         } else {
@@ -894,6 +894,7 @@ public class MsdkManager implements MsdkInterface {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         ToastUtils.showShort(context, message);
+                        msdkCallback.onInitFail(message);
                     }
                 });
             }
@@ -901,7 +902,8 @@ public class MsdkManager implements MsdkInterface {
     }
 
     /**
-     * Privacy config decides the consent flow. On a failed request the built-in text is shown.
+     * Privacy config decides the consent flow. On a failed request or an unreadable answer the
+     * built-in text is shown.
      * With data.state == 1 the server text is shown. Any other state starts the core with no
      * dialog.
      */
@@ -956,6 +958,18 @@ public class MsdkManager implements MsdkInterface {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPrivacyDialog(appContext2, null, new PrivacyDialog.Listener() {
+                                @Override
+                                public void onAgree() {
+                                    DeviceInfo2.setPrivacyAgreed(appContext2, true);
+                                    initSdkCore();
+                                }
+
+                                @Override
+                                public void onDisagree() {
+
+                                }
+                            });
                         }
                     }
                 });
@@ -1329,15 +1343,14 @@ public class MsdkManager implements MsdkInterface {
 
     /**
      * Same domain and server-time chain as initDomainAndServerTime, but it ends in
-     * result.onResult(0) rather than starting the core. It also sets domainReady, so a later
-     * doInit skips the domain step.
+     * result.onResult(0) rather than starting the core. It also sets domainReady once the server
+     * time arrives, so a later doInit skips the domain step.
      */
     private void requestPrivacyPolicy(final Context context, final RSPolicyResult result) {
         EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "init", "init", "init-domain", "", "", false, "");
         HttpManager.getInstance().initDomain(context, 1, new DomainReadyCallback() {
             @Override
             public void onDomainReady() {
-                domainReady = true;
                 EventTracker.trackEvent(context, DeviceInfo2.getDeviceUuid(context), "init", "init", "init-getServerTime", "", "", false, "");
                 HttpManager.getInstance().requestServerTime(context, 1, 1, 5000, new HttpCallback() {
                     @Override
@@ -1346,6 +1359,7 @@ public class MsdkManager implements MsdkInterface {
                         Long serverTime = JsonUtils.getLong(json, "service_time_ms");
                         ServerClock.setServerTime(serverTime);
                         TimeUtil.initServiceTime(serverTime);
+                        domainReady = true;
                         HttpManager.getInstance().requestPrivacyConfig(context, 1, 1, 5000, new RSHttpCallback() {
                             @Override
                             public void onFail(int errorCode, String msg) {
@@ -1399,6 +1413,18 @@ public class MsdkManager implements MsdkInterface {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showPrivacyDialog(context, null, new PrivacyDialog.Listener() {
+                                                @Override
+                                                public void onAgree() {
+                                                    DeviceInfo2.setPrivacyAgreed(context, true);
+                                                    result.onResult(0);
+                                                }
+
+                                                @Override
+                                                public void onDisagree() {
+
+                                                }
+                                            });
                                         }
                                     }
                                 });
