@@ -51,7 +51,8 @@ public class MAppConfig {
 
             if (TextUtils.isEmpty(debug)) {
                 debug = "0";
-            } else if ("6.4.0".equals(sdkVersion)) {
+            }
+            if ("6.4.0".equals(sdkVersion)) {
                 if (TextUtils.isEmpty(floatWindowLocation)) {
                     floatWindowLocation = "0";
                 }
