@@ -221,6 +221,7 @@ public class HuyaSDK extends PlatformCore {
     private void sdkPay(HashMap<String, String> paramHashMap) {
         sendLog(CCH_name + " sdkPay -->" + "paramHashMap :" + paramHashMap.toString());
         PayShopData payShopData = initOrderInfo(paramHashMap);
+        if (payShopData == null) return;
         HuyaBerry.instance().pay(activity, payShopData);
     }
 
@@ -249,6 +250,7 @@ public class HuyaSDK extends PlatformCore {
             e.printStackTrace();
             sendLog("渠道支付参数解析失败");
             getPlatformCallBack().onPayFail("渠道支付参数解析失败");
+            return null;
         }
         return payInfo;
     }
@@ -354,6 +356,7 @@ public class HuyaSDK extends PlatformCore {
                     // Same parsing and server login as the login event. Failures and a -2 cancel
                     // go to onUserSwitchFail instead.
                     if ("0".equals(resultCode)) {
+                        isUserSwitch = true;
                         try {
                             JSONObject jsonObject = new JSONObject(resultMsg);
                             String unionid = jsonObject.getString("unionid");
