@@ -40,9 +40,10 @@ public class JsonFileCache {
         if (classFile.exists() && !classFile.isDirectory()) {
             StringBuilder jsonBuffer = new StringBuilder();
             String json;
+            Reader classReader = null;
             try {
                 int ch;
-                Reader classReader = new InputStreamReader(new FileInputStream(classFile));
+                classReader = new InputStreamReader(new FileInputStream(classFile));
                 while ((ch = classReader.read()) != -1) {
                     char c = (char) ch;
                     // Carriage returns are dropped, so CRLF and LF files give the same JSON text.
@@ -53,6 +54,14 @@ public class JsonFileCache {
                 classReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (classReader != null) {
+                    try {
+                        classReader.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             json = jsonBuffer.toString();
             try {
