@@ -71,22 +71,22 @@ public class CpuMonitor {
     }
 
     private class SystemStat {
-        int user;
-        int nice;
-        int systemTime;
-        int idle;
-        int iowait;
-        int irq;
-        int softirq;
-        int steal;
-        int guest;
-        int guestNice;
+        long user;
+        long nice;
+        long systemTime;
+        long idle;
+        long iowait;
+        long irq;
+        long softirq;
+        long steal;
+        long guest;
+        long guestNice;
 
-        public int total() {
+        public long total() {
             return user + nice + systemTime + idle + iowait + irq + softirq + steal + guest + guestNice;
         }
 
-        public int busy() {
+        public long busy() {
             return total() - idle;
         }
     }
@@ -96,16 +96,16 @@ public class CpuMonitor {
         String firstLine = content.substring(0, content.indexOf('\n'));
         String[] parts = firstLine.split(" ");
         SystemStat systemStat = new SystemStat();
-        systemStat.user = Integer.parseInt(parts[2]);
-        systemStat.nice = Integer.parseInt(parts[3]);
-        systemStat.systemTime = Integer.parseInt(parts[4]);
-        systemStat.idle = Integer.parseInt(parts[5]);
-        systemStat.iowait = Integer.parseInt(parts[6]);
-        systemStat.irq = Integer.parseInt(parts[7]);
-        systemStat.softirq = Integer.parseInt(parts[8]);
-        systemStat.steal = Integer.parseInt(parts[9]);
-        systemStat.guest = Integer.parseInt(parts[10]);
-        systemStat.guestNice = Integer.parseInt(parts[11]);
+        systemStat.user = Long.parseLong(parts[2]);
+        systemStat.nice = Long.parseLong(parts[3]);
+        systemStat.systemTime = Long.parseLong(parts[4]);
+        systemStat.idle = Long.parseLong(parts[5]);
+        systemStat.iowait = Long.parseLong(parts[6]);
+        systemStat.irq = Long.parseLong(parts[7]);
+        systemStat.softirq = Long.parseLong(parts[8]);
+        systemStat.steal = Long.parseLong(parts[9]);
+        systemStat.guest = Long.parseLong(parts[10]);
+        systemStat.guestNice = Long.parseLong(parts[11]);
         return systemStat;
     }
 
