@@ -15,15 +15,31 @@ public class NanoHTTPD {
         GET, PUT, POST
     }
 
-    /** An answer: status 200, an HTML body and the headers added to it. */
+    public static final String MIME_HTML = "text/html";
+
+    /** An answer: a status (200 unless given), a body of a MIME type and the headers added to it. */
     public static class Response {
+
+        public enum Status {
+            OK, NOT_FOUND
+        }
+
+        private final Status status;
+
+        private final String mimeType;
 
         private final String body;
 
         private final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(String msg) {
-            this.body = msg;
+            this(Status.OK, MIME_HTML, msg);
+        }
+
+        public Response(Status status, String mimeType, String txt) {
+            this.status = status;
+            this.mimeType = mimeType;
+            this.body = txt;
         }
 
         public void addHeader(String name, String value) {
@@ -32,7 +48,7 @@ public class NanoHTTPD {
 
         fi.iki.elonen.NanoHTTPD.Response toServed() {
             fi.iki.elonen.NanoHTTPD.Response response = fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(
-                    fi.iki.elonen.NanoHTTPD.Response.Status.OK, fi.iki.elonen.NanoHTTPD.MIME_HTML, body);
+                    fi.iki.elonen.NanoHTTPD.Response.Status.valueOf(status.name()), mimeType, body);
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 response.addHeader(header.getKey(), header.getValue());
             }
