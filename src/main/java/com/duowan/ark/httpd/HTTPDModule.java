@@ -308,7 +308,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         }
 
         page += String.format("<pre>%s</pre>", debug);
-        page += "<html>\n";
+        page += "</html>\n";
         return new Response(page);
     }
 
