@@ -44,9 +44,9 @@ public class ArkDialog extends DialogFragment{
         View view = null;
         LifeCycleLogger.log("onCreateView", this);
 
-        // Reads the annotation from ArkDialog.class itself, not getClass(), so a subclass's
-        // FragmentId is not seen. Without one, null is returned and no layout is inflated.
-        FragmentId fid = (FragmentId) ArkDialog.class.getAnnotation(FragmentId.class);
+        // Reads the annotation from getClass(), so a subclass's FragmentId is seen.
+        // Without one, null is returned and no layout is inflated.
+        FragmentId fid = (FragmentId) getClass().getAnnotation(FragmentId.class);
         if(fid != null){
             // attachToRoot is false because the fragment machinery attaches the view itself.
             view = inflater.inflate(fid.value(), container, false);
