@@ -30,7 +30,7 @@ public class AnimationTextView extends TextView {
         CharSequence text = getText();
         if (text instanceof Spanned) {
             Spanned spannable = (Spanned) text;
-            ImageSpan[] imageSpans = spannable.getSpans(0, spannable.length() - 1, ImageSpan.class);
+            ImageSpan[] imageSpans = spannable.getSpans(0, spannable.length(), ImageSpan.class);
             for (ImageSpan span : imageSpans) {
                 Drawable drawable = span.getDrawable();
                 if (drawable instanceof AnimationDrawable) {
