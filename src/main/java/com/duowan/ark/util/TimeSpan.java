@@ -37,9 +37,9 @@ public class TimeSpan {
                 .append(", start:")
                 .append(TimeFormatUtils.format(startTime, TimeFormatUtils.DEFAULT_FORMAT))
                 .append(", leave:")
-                .append(TimeFormatUtils.format(leaveTime, TimeFormatUtils.DEFAULT_FORMAT))
+                .append(isFinished() ? TimeFormatUtils.format(leaveTime, TimeFormatUtils.DEFAULT_FORMAT) : "unfinished")
                 .append(", cost:")
-                .append(getCost())
+                .append(isFinished() ? String.valueOf(getCost()) : "unfinished")
                 .toString();
     }
 
