@@ -35,7 +35,7 @@ public class TraceMultiThreadRecorder {
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < recorders.size(); i++) {
             builder.append(" TraceMultiThreadRecorder:")
@@ -50,7 +50,7 @@ public class TraceMultiThreadRecorder {
      * Resets the recorders of all threads. Each one's current node becomes null, so its next enter
      * starts again under root.
      */
-    public void reset() {
+    public synchronized void reset() {
         for (int i = 0; i < recorders.size(); i++) {
             recorders.get(i).reset();
         }
