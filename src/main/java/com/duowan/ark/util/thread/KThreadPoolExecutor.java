@@ -181,10 +181,10 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
             // Following is performance statistics code.
             sExecCount.incrementAndGet();
             long waitDuration = getWaitDuration();
-            if (waitDuration > sMaxExecTime.get()) {
-                sMaxExecTime.set(getWaitDuration());
+            long max;
+            while (waitDuration > (max = sMaxExecTime.get()) && !sMaxExecTime.compareAndSet(max, waitDuration)) {
             }
-            sTotalExecTime.set(sTotalExecTime.addAndGet(waitDuration));
+            sTotalExecTime.addAndGet(waitDuration);
         }
 
         public void markCreated() {
@@ -296,6 +296,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
                     throw new OutOfMemoryError();
                 }
                 Class runnableClass = ttask.task.getClass();
+                synchronized (TimedFutureTask.sExceptionCounts) {
                 Integer exceptionCount = TimedFutureTask.sExceptionCounts.get(runnableClass);
                 if (exceptionCount == null) {
                     TimedFutureTask.sExceptionCounts.put(runnableClass, 1);
@@ -309,6 +310,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
                             TimedFutureTask.sExceptionCounts.get(runnableClass), sExceptionThreshold, t);
                     TimedFutureTask.sExceptionCounts.put(runnableClass, 0);
                     rethrow(t);
+                }
                 }
             }
             Runnable originRunnable = ttask.task;
