@@ -9,7 +9,9 @@ import com.duowan.auk.util.L;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,13 +54,26 @@ public final class ArkUtils {
         for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 IASlot annotation = m.getAnnotation(IASlot.class);
-                if (annotation != null && m.getParameterTypes().length == 1) {
+                if (annotation != null && m.getParameterTypes().length == 1 && !overridden(found, m)) {
                     m.setAccessible(true);
                     found.add(new Slot(receiver, m, annotation));
                 }
             }
         }
         slots.addAll(found);
+    }
+
+    private static boolean overridden(List<Slot> found, Method m) {
+        if (Modifier.isPrivate(m.getModifiers()) || Modifier.isStatic(m.getModifiers())) {
+            return false;
+        }
+        for (Slot slot : found) {
+            if (slot.method.getName().equals(m.getName())
+                    && Arrays.equals(slot.method.getParameterTypes(), m.getParameterTypes())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void unregister(Object receiver) {
