@@ -70,7 +70,7 @@ public class CookieWebView extends WebView {
         String appCachePath = ArkValue.gContext.getCacheDir().getAbsolutePath();
         getSettings().setAppCachePath(appCachePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
