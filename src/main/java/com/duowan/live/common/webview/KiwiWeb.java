@@ -113,7 +113,7 @@ public class KiwiWeb extends WebView implements DownloadListener, IWebView {
         getSettings().setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setDownloadListener(this);
@@ -255,7 +255,7 @@ public class KiwiWeb extends WebView implements DownloadListener, IWebView {
                 String activityUrl = null;
                 String activityTitle = null;
                 try {
-                    activityTitle = URLDecoder.decode(title, "UTF-8");
+                    activityTitle = title == null ? null : URLDecoder.decode(title, "UTF-8");
                     activityUrl = URLDecoder.decode(urlEncode, "UTF-8");
 
 
@@ -353,7 +353,10 @@ public class KiwiWeb extends WebView implements DownloadListener, IWebView {
     public void login() {
         if (!LoginApi.isLogined()) {
 			//启动登录
-            LoginLauncher.startLogin((Activity) getContext());
+            Activity activity = getActivity(getContext());
+            if (activity != null) {
+                LoginLauncher.startLogin(activity);
+            }
         }
     }
 
@@ -395,7 +398,7 @@ public class KiwiWeb extends WebView implements DownloadListener, IWebView {
         CookieSyncManager.getInstance().startSync();
         CookieManager cookieManager =   CookieManager.getInstance();
         cookieManager.acceptCookie();
-        cookieManager.removeSessionCookie();
+        cookieManager.removeAllCookie();
     }
 
     public interface OnJumpListener {
