@@ -4,6 +4,7 @@ import com.duowan.auk.ArkValue;
 import com.duowan.live.common.webview.common.WebViewHelper;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,9 +27,13 @@ public class BridgeScriptLoader {
         InputStream fis = null;
         try {
             fis = ArkValue.gContext.getResources().openRawResource(WebViewHelper.getRawResId("kwbridge"));
-            byte[] buff = new byte[fis.available()];
-            fis.read(buff);
-            String bridgeScript = new String(buff, "UTF-8");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buff = new byte[4096];
+            int len;
+            while ((len = fis.read(buff)) != -1) {
+                out.write(buff, 0, len);
+            }
+            String bridgeScript = new String(out.toByteArray(), "UTF-8");
             return bridgeScript;
         } catch (Exception e) {
             e.printStackTrace();
