@@ -26,7 +26,7 @@ class ListenerRegistry {
         return instance;
     }
 
-    public void unregisterView(WeakReference<IWebView> viewRef) {
+    public synchronized void unregisterView(WeakReference<IWebView> viewRef) {
         if (viewRef == null)
             return;
 
@@ -40,7 +40,7 @@ class ListenerRegistry {
         }
     }
 
-    public void registerView(WeakReference<IWebView> viewRef) {
+    public synchronized void registerView(WeakReference<IWebView> viewRef) {
         if (viewRef == null)
             return;
 
@@ -50,7 +50,7 @@ class ListenerRegistry {
         }
     }
 
-    public void addListener(final WeakReference<IWebView> viewRef, ListenerBase listener) {
+    public synchronized void addListener(final WeakReference<IWebView> viewRef, ListenerBase listener) {
         if (viewRef == null)
             return;
 
