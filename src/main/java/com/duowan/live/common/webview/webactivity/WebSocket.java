@@ -123,11 +123,11 @@ public class WebSocket implements Runnable, WebSocketConnection.WebSocketListene
     }
 
     /**
-     * Nothing happens unless the client is connected. The listener is cleared so the closed client
+     * Nothing happens if there is no client. The listener is cleared so the closed client
      * sends no more callbacks here.
      */
     private void closeConnection() {
-        if (mClient != null && mClient.isConnected()) {
+        if (mClient != null) {
             mClient.closeSafely();
             mClient.clearListener();
             mClient = null;
