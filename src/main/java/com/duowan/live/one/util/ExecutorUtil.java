@@ -20,8 +20,8 @@ public class ExecutorUtil {
     private static CopyOnWriteArraySet<ExecutorService> cachedPools = new CopyOnWriteArraySet<>();
     private static AtomicReference<ExecutorService> cachedPoolRef = new AtomicReference<>();
     /**
-     * Set once at class load. execute keeps using this instance even after getCachedPool replaces
-     * a shut-down pool.
+     * Set once at class load. execute goes through getCachedPool, so it uses the replacement once
+     * this pool is shut down.
      */
     private static final ExecutorService pool;
 
@@ -90,7 +90,7 @@ public class ExecutorUtil {
     }
 
     public static void execute(Runnable runnable) {
-        pool.execute(runnable);
+        getCachedPool().execute(runnable);
     }
 
     public static void schedule(Runnable runnable, long delay, TimeUnit unit) {
