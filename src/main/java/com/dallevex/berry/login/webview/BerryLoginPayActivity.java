@@ -79,6 +79,10 @@ public class BerryLoginPayActivity extends Activity {
     @Override
     protected void onDestroy() {
         EventBusUtil.unregister(this);
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
