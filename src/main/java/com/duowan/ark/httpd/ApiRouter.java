@@ -22,7 +22,7 @@ public class ApiRouter {
     }
 
     private Response notFound(DebugServer.Request2 req) {
-        Response res = new Response("{\"message\": \"Not Found\"}");
+        Response res = new Response(Response.Status.NOT_FOUND, NanoHTTPD.MIME_HTML, "{\"message\": \"Not Found\"}");
         return res;
     }
 
