@@ -44,7 +44,7 @@ public class TraceRecorder {
     }
 
     @Override
-    public String toString() {
+    public synchronized String toString() {
         return "a, result = " + root.getChildren();
     }
 
