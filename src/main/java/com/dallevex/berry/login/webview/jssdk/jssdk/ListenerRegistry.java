@@ -16,7 +16,7 @@ public final class ListenerRegistry {
 
     private static Map<WeakReference<IWebView>, List<BaseJsListener>> listenerMap = new HashMap<>();
 
-    public static void registerView(final WeakReference<IWebView> reference) {
+    public static synchronized void registerView(final WeakReference<IWebView> reference) {
         if (reference == null) {
             return;
         }
@@ -25,7 +25,7 @@ public final class ListenerRegistry {
         }
     }
 
-    public static void releaseView(final WeakReference<IWebView> reference) {
+    public static synchronized void releaseView(final WeakReference<IWebView> reference) {
         if (reference == null) {
             return;
         }
@@ -39,7 +39,7 @@ public final class ListenerRegistry {
         }
     }
 
-    public static void addListener(final WeakReference<IWebView> reference,BaseJsListener listener) {
+    public static synchronized void addListener(final WeakReference<IWebView> reference,BaseJsListener listener) {
         if (reference == null) {
             return;
         }
