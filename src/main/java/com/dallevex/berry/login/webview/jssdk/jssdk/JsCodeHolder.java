@@ -6,6 +6,7 @@ import com.dallevex.berry.login.common.util.ResourceUtils;
 import com.dallevex.mtp.api.MTPApi;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -34,13 +35,13 @@ public class JsCodeHolder {
         try {
             int resId = ResourceUtils.getRawId("kwbridge");
             inputStream = context.getResources().openRawResource(resId);
-            int lenght = inputStream.available();
-            byte[] buffer = new byte[lenght];
-            int count = inputStream.read(buffer);
-            if (count != lenght) {
-                MTPApi.LOGGER.error("JsCodeHolder", "count != lenght");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
-            js = new String(buffer, "UTF-8");
+            js = new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             MTPApi.LOGGER.error("JsCodeHolder", e);
         } finally {
