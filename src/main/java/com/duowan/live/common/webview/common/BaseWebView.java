@@ -18,6 +18,7 @@ import com.duowan.auk.ui.widget.ArkToast;
 import com.duowan.auk.util.L;
 import com.duowan.live.common.WebViewInitializer;
 import com.duowan.live.common.login.LoginNavigator;
+import com.duowan.live.common.webview.KiwiWeb;
 import com.duowan.live.common.webview.jssdk.IWebView;
 import com.duowan.live.common.webview.jssdk.JsSdkManager;
 import com.dallevex.component.login.api.LoginApi;
@@ -113,7 +114,10 @@ public class BaseWebView extends WebView implements IWebView, DownloadListener {
     @JavascriptInterface
     public void login() {
         if (!LoginApi.isLogined()) {
-            LoginNavigator.openLogin((Activity) getContext());
+            Activity activity = KiwiWeb.getActivity(getContext());
+            if (activity != null) {
+                LoginNavigator.openLogin(activity);
+            }
         }
     }
 
