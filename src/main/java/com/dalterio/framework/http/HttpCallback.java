@@ -62,6 +62,9 @@ public abstract class HttpCallback extends com.dalterio.framework.net.HttpCallba
     public <X extends Exception> void onSuccess(com.dalterio.framework.net.HttpResponse response) throws X {
         try {
             onSuccessHandle(HttpResponse.of(response));
+        } catch (JSONException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+            onError(1001, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,6 +90,9 @@ public abstract class HttpCallback extends com.dalterio.framework.net.HttpCallba
         if (response.code == 200) {
             try {
                 onSuccessHandle(response);
+            } catch (JSONException | UnsupportedEncodingException e) {
+                e.printStackTrace();
+                onError(1001, e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
