@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class EventManager {
 
-    private static EventManager instance;
+    private static volatile EventManager instance;
     private Map<String, BaseJsHandler> handlers = new HashMap<>();
 
     private EventManager() {
