@@ -338,6 +338,15 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> implements GraphCap
         cancelledByUser = false;
         currentDialog = new CaptchaDialog(context, source, captchaKey, type, action, callback);
         currentDialog.setCanceledOnTouchOutside(false);
+        final CaptchaDialog shown = currentDialog;
+        currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (currentDialog == shown) {
+                    currentDialog = null;
+                }
+            }
+        });
         currentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
