@@ -44,6 +44,7 @@ class RetryCallback implements RastarCollectHttpCallback {
 
     @Override
     public void onFail(int code, String message) {
-
+        LogUtil.log("log-collect", "retry collect failed,need to add retry queue!");
+        service.storage.addRetry(dataInfo);
     }
 }
