@@ -58,6 +58,11 @@ class CaptchaDialogCallback implements WelcomeDialog.WelcomeListener {
                                         UnfreezeApi.unfreeze(loginPasswordCallback.retryCallback.loginManager.activity, loginPasswordCallback.retryCallback.vname, new HttpCallback() {
                                             @Override
                                             public void onError(int code, String message) {
+                                                ToastUtils.showShort(loginPasswordCallback.retryCallback.loginManager.activity, message);
+                                                if (loginPasswordCallback.retryCallback.loginManager.loginCallback != null) {
+                                                    loginPasswordCallback.retryCallback.loginManager.loginCallback.onFailed(message);
+                                                }
+                                                LoginManager.getInstance().onLoginFailed(loginPasswordCallback.retryCallback.loginManager.activity, message, true);
                                             }
 
                                             @Override
