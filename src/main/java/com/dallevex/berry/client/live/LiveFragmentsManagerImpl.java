@@ -300,6 +300,7 @@ public class LiveFragmentsManagerImpl implements IFragmentsManager {
             } else {
                 MTPApi.LOGGER.error(BerryConfig.payTag, "PayCallback QueryChannels.payChannelData size: " + event.payChannelDatas.size());
             }
+            EventBusUtil.post(new PayCallback.OnRechargeFail(-2, "QueryChannels fail"));
         }
     }
 
