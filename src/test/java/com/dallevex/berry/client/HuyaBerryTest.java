@@ -23,9 +23,11 @@ import com.dallevex.berry.gameeventext.UserIdHelper;
 import com.dallevex.berry.login.LoginHelper;
 import com.dallevex.berry.login.common.Properties;
 import com.dallevex.berry.login.common.util.ResourceUtils;
+import com.dallevex.berry.login.webview.BerryLoginPayActivity;
 import com.dallevex.berry.login.webview.TbsWebView;
 import com.dallevex.berry.login.webview.WebViewActivity;
 import com.dallevex.berry.network.jce.UserReportReq;
+import com.dallevex.berry.utils.EmulatorChecker;
 import com.dallevex.hal.Hal;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dalterio.framework.config.DeviceInfo2;
@@ -268,6 +270,36 @@ public class HuyaBerryTest {
         assertTrue(call(web, "BerryGameModule.disableLive", "cb_2").contains("\"liveDuration\":"));
     }
 
+    /** The game centre page reports a paid QR order, its status a number as pages send it: the game gets onPaySuccess. */
+    @Test
+    public void aPaidQrOrderThatTheGameCentrePageReportsReachesOnPaySuccess() {
+        loginCertified("13800000011");
+        BerryWebActivity centre = Robolectric.buildActivity(BerryWebActivity.class, openGameCentre()).setup().get();
+        HYWebView web = centre.findViewById(ResourceUtils.getViewId("berry_webview"));
+        navigate(web, "BerryGameModule.qrcodePayResult", "cb_1", "{\"status\":200,\"msg\":\"ok\"}");
+        await("onPaySuccess");
+    }
+
+    /** The system back key on the channel's QR login page closes it and gives the game no onPayFail. */
+    @Test
+    public void theSystemBackKeyOnTheQrLoginPageGivesNoPayFailure() throws Exception {
+        // the channel finds the device an emulator at the first login; from the game's next start the login screen offers QR login
+        login();
+        waitFor(EmulatorChecker::isEmulator);
+        tearDown();
+        setUp();
+        login();
+        ((CheckBox) view("LoginFragment", "cb_rule")).setChecked(true);
+        tap("tv_qrcode_login_account");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        BerryLoginPayActivity page = Robolectric.buildActivity(BerryLoginPayActivity.class, started[0]).setup().get();
+        page.onBackPressed();
+        settle(0);
+        assertTrue(page.isFinishing());
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("onPayFail")));
+    }
+
     /**
      * A password login that the account service checks on its web page: the page opens in the channel's web view,
      * whose bridge takes the page's quit; the page closes and the login, sent again, goes through.
@@ -292,7 +324,7 @@ public class HuyaBerryTest {
         url.openStream().close();
         WebResourceResponse script = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, new URL(url, "_kiwi_init_sdk.js").toString());
         assertTrue(new Scanner(script.getData(), "UTF-8").useDelimiter("\\A").next().contains("window.KiwiJSBridge"));
-        navigate(web, "quit", "cb_1");
+        navigate(web, "quit", "cb_1", "{}");
         waitFor(page.get()::isFinishing);
         page.pause();
         game.resume();
@@ -318,17 +350,17 @@ public class HuyaBerryTest {
     /** The page's bridge script calls the function: the web view's client answers with the callback's script. */
     private String call(HYWebView web, String func, String callbackId) {
         ShadowWebView page = shadowOf(web);
-        navigate(web, func, callbackId);
+        navigate(web, func, callbackId, "{}");
         waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains(callbackId));
         return page.getLastEvaluatedJavascript();
     }
 
-    /** The navigations of the bridge script (kwbridge.js) that calls the function, as its web view's client gets them. */
-    private void navigate(WebView web, String func, String callbackId) {
+    /** The navigations of the bridge script (kwbridge.js) that calls the function with the params (a JSON object), as its web view's client gets them. */
+    private void navigate(WebView web, String func, String callbackId, String params) {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://dispatch_message/"));
         String queue = "[\"{\\\"__msg_type\\\":\\\"call\\\",\\\"func\\\":\\\"" + func
-                + "\\\",\\\"params\\\":{},\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
+                + "\\\",\\\"params\\\":" + params.replace("\"", "\\\"") + ",\\\"__callback_id\\\":\\\"" + callbackId + "\\\"}\"]";
         assertTrue(client.shouldOverrideUrlLoading(web, "kiwi://private/setresult/SCENE_FETCHQUEUE&"
                 + Base64.encodeToString(queue.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
     }
