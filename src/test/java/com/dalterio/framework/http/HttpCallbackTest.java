@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,5 +86,37 @@ public class HttpCallbackTest {
         assertEquals("response 600010 x", calls.get(1));
         assertEquals("fail 600010 frozen", calls.get(2));
         assertEquals(3, calls.size());
+    }
+
+    /** A code-200 answer that the success handler cannot read reaches the caller once as error 1001, never as a success. */
+    @Test
+    public void aCode200AnswerItsSuccessHandlerCannotReadReachesOnErrorOnce() {
+        final List<String> calls = new ArrayList<>();
+        // the login's callback, and the login API's token step that reads the token before it
+        final HttpCallback login = new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) throws JSONException {
+                calls.add("success " + new JSONObject(response.data).getString("uid"));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                calls.add("error " + code);
+            }
+        };
+        com.dalterio.framework.net.HttpCallback tokenStep = new com.dalterio.framework.net.HttpCallback() {
+            @Override
+            public void onResponse(com.dalterio.framework.net.HttpResponse response) throws JSONException {
+                calls.add("success " + new JSONObject(response.content).getString("token"));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                login.onError(code, msg);
+            }
+        };
+        com.dalterio.framework.net.HttpCallback.deliver(tokenStep, HttpResponse.parse("{\"code\":200,\"data\":\"busy\"}"));
+        com.dalterio.framework.net.HttpCallback.deliver(login, HttpResponse.parse("{\"code\":200,\"data\":\"busy\"}"));
+        assertEquals("[error 1001, error 1001]", calls.toString());
     }
 }
