@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dalterio.module.datacollect.info.CollectDataInfo;
 import com.dalterio.module.datacollect.info.PropertiesInfo;
 import com.dalterio.module.datacollect.storage.EventQueueStore;
+import com.dalterio.open.http.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import standin.SdkBackend;
@@ -98,5 +100,25 @@ public class LogCollectServiceTest {
         service.shutdown();
         assertTrue(StandIn.LOG.size() > posts);
         assertEquals(null, retried("refused-old"));
+    }
+
+    /** An event whose upload finds no network (the proxy's port closed) is kept in the retry queue. */
+    @Test
+    public void anUploadThatFailsAtTheNetworkIsKeptForRetry() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkGo.getOkHttpClient().connectionPool().evictAll();
+        LogCollectService service = new LogCollectService(context);
+        try {
+            service.enqueue(event("10086", "no-network", 0));
+            await(() -> retried("no-network") != null);
+        } finally {
+            service.shutdown();
+            System.setProperty("https.proxyPort", port);
+        }
+        assertTrue(retried("no-network") != null);
+        assertEquals(0, sent("no-network"));
     }
 }
