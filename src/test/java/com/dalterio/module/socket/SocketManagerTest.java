@@ -86,4 +86,24 @@ public class SocketManagerTest {
         assertTrue(SocketServer.MESSAGES.get(0).contains("\"message\":\"hello\""));
         manager.bind(null);
     }
+
+    /** The report socket that the server closes normally opens again at the game's next bind. */
+    @Test
+    public void aSocketThatTheServerClosesNormallyOpensAgainAtTheNextBind() throws Exception {
+        SdkBackend.install();
+        OwnPlatformGame.newProcess();
+        SocketServer.DOWN = false;
+        start = StandIn.LOG.size();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocketManager manager = SocketManager.getInstance();
+        manager.bind(activity);
+        assertTrue(await(manager::isConnected));
+
+        SocketServer.closeAll();
+        assertTrue(await(() -> !manager.isConnected()));
+        manager.bind(activity);
+        assertTrue(await(manager::isConnected));
+        assertEquals(2, count("GET socket.vendor.example/sdk/v1/ws"));
+        manager.bind(null);
+    }
 }
