@@ -20,7 +20,7 @@ public class EventBusUtil {
             Object receiverString = receiver == null ? "null" : receiver;
             Log2.logDebug(EventBusUtil.class, "send callback: %s, receiver: %s", event, receiverString);
         }
-        EventBus.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     public static <T> void post(T event) {
@@ -31,7 +31,7 @@ public class EventBusUtil {
     public static <T> void unregister(T receiver) {
         // An EventBusException is dropped, so the call still returns normally.
         try {
-            EventBus.b().c(receiver);
+            EventBus.getDefault().unregister(receiver);
         } catch (EventBusException e) {
         }
     }
@@ -39,7 +39,7 @@ public class EventBusUtil {
     public static <T> void register(T receiver) {
         // An EventBusException is dropped, so the call still returns normally.
         try {
-            EventBus.b().b(receiver);
+            EventBus.getDefault().register(receiver);
         } catch (EventBusException e) {
         }
     }

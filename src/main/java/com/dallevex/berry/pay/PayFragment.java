@@ -47,7 +47,7 @@ import com.dallevex.mtp.data.exception.DataException;
 import com.dallevex.mtp.utils.json.JsonUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -460,7 +460,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         return new WebPayStrategy();
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCharge(PayCallback.Charge charge) {
         mOrderId = charge.orderId;
 
@@ -518,7 +518,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         super.onPause();
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRechargeSuccess(PayCallback.OnRechargeSuccess result) {
         dismiss();
     }

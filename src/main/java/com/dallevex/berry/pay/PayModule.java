@@ -22,7 +22,7 @@ import com.dallevex.berry.utils.safe.SafeNumberParser;
 import com.dallevex.mtp.api.MTPApi;
 import com.dallevex.mtp.data.exception.DataException;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class PayModule extends BaseModule {
         }
     }
 
-    @i
+    @Subscribe
     public void onNewCharge(DoMoneyPayParam payParam) {
         MTPApi.LOGGER.info(BerryConfig.payTag, "Subscribe  onNewCharge:" + (payParam == null ? "null" : payParam.toString()));
         DoGameUnionPayMoneyReq req = new DoGameUnionPayMoneyReq();
@@ -119,7 +119,7 @@ public class PayModule extends BaseModule {
     }
 
 
-    @i
+    @Subscribe
     public void onQueryChannels(PayInterface.QueryChannels event) {
         GetPayTypeReq req = new GetPayTypeReq();
         if (EmulatorChecker.isEmulator()) {

@@ -61,7 +61,7 @@ import com.dallevex.mtp.utils.ThreadUtils;
 import com.sydarel.bean.StrategyDetail;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -849,7 +849,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         EventBusUtil.post(login);
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onAuthResult(LoginCallback.AuthResult result) {
         MTPApi.LOGGER.info(BerryConfig.loginTag, "auth closeLoginFragment");
         // getActivity() can be null once the fragment is detached. Any failure closing the loading
@@ -862,7 +862,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         dismiss();
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onCheckAppGameIdentity(LoginCallback.GotoCertification gotoCertification) {
         try {
             LoadingFragment.getInstance(getActivity().getFragmentManager()).dismiss();
@@ -877,7 +877,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
      * This subscriber sets no MainThread mode. The view work for strategies 4 and 16 is therefore
      * sent through nextVerifyHandler rather than done here.
      */
-    @i
+    @Subscribe
     public void onLoginNextVerify(LoginCallback.LoginNextVerify event) {
         MTPApi.LOGGER.error(BerryConfig.loginTag, "login fragment: onLoginNextVerify:" + event.uid);
         onLoginNextVerifyImpl(event.nextVerifies);
@@ -953,7 +953,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
                 .show(getActivity().getFragmentManager(), getInputUserName(), phonePat, mUid);
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRefreshPic(LoginCallback.RefreshPic refreshPic) {
         // A missing header or non-zero ret leaves the current picture in place. Undecodable data
         // is logged and ignored.
@@ -972,7 +972,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         }
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLoginVisitor(LoginCallback.LoginVisitor visitor) {
         // A null response returns before the loading dialog is closed. An empty union id or token
         // keeps the login dialog open.
@@ -992,7 +992,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         dismiss();
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLoginFinished(LoginCallback.LoginFinished event) {
         try {
             LoadingFragment.getInstance(getActivity().getFragmentManager()).dismiss();
@@ -1047,7 +1047,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         mGuestLayout.setLayoutParams(layoutParams);
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onWebQuit(Quit.QuicWebEvent event) {
         login();
     }
@@ -1071,7 +1071,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
         }
     }
 
-    @i(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLoginMobileSendSms(LoginCallback.LoginMobileSendSms event) {
         if (event.rsp != null && event.rsp.getHeader() != null && event.rsp.getHeader().getRet() == 0) {
             MTPApi.LOGGER.info(BerryConfig.loginTag, "loginMobileSendSms result success");

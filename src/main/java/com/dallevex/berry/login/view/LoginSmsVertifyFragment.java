@@ -279,7 +279,7 @@ public class LoginSmsVertifyFragment extends BaseDialogFragment implements View.
         }
     };
 
-    @de.greenrobot.event.i(threadMode = de.greenrobot.event.ThreadMode.MainThread)
+    @de.greenrobot.event.Subscribe(threadMode = de.greenrobot.event.ThreadMode.MainThread)
     @SuppressWarnings("unused")
     public void onGetVerifyCode(LoginCallback.GetVerifyCode event) {
         // A missing response or header, or a nonzero return code, counts as failure.
@@ -296,7 +296,7 @@ public class LoginSmsVertifyFragment extends BaseDialogFragment implements View.
         }
     }
 
-    @de.greenrobot.event.i(threadMode = de.greenrobot.event.ThreadMode.MainThread)
+    @de.greenrobot.event.Subscribe(threadMode = de.greenrobot.event.ThreadMode.MainThread)
     @SuppressWarnings("unused")
     public void onLoginFinished(LoginCallback.LoginFinished event) {
         if (event.success) {
