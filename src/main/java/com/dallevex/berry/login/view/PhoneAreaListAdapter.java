@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists phone areas as (name, code) pairs and reports the tapped pair to the listener.
  */
-public class PhoneAreaListAdapter extends RecyclerView.f<RecyclerView.u> {
+public class PhoneAreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Pair<String, String>> areaList = new ArrayList<>();
 
     private onItemClickLister itemClickListener;
@@ -31,38 +31,38 @@ public class PhoneAreaListAdapter extends RecyclerView.f<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtils.getLayoutId("hyberry_phone_area_item"), viewGroup, false);
         PhoneAreaViewHolder holder = new PhoneAreaViewHolder(view);
         return holder;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return areaList.size();
     }
 
     @Override
-    public void b(RecyclerView.u viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhoneAreaViewHolder holder = (PhoneAreaViewHolder) viewHolder;
 
         // An index outside the list falls back to a pair of empty strings instead of throwing.
-        String areaName = SafeListUtils.getSafely(areaList, i, new Pair<String, String>("", "")).first;
-        String areaCode = SafeListUtils.getSafely(areaList, i, new Pair<String, String>("", "")).second;
+        String areaName = SafeListUtils.getSafely(areaList, position, new Pair<String, String>("", "")).first;
+        String areaCode = SafeListUtils.getSafely(areaList, position, new Pair<String, String>("", "")).second;
         holder.phoneAreaView.setText(areaName);
         // A code of "1" is shown as "+1".
         holder.phoneCodeView.setText(String.format("+%s", areaCode));
 
         // The click handler keeps the name and code from this bind, and a later bind replaces it.
         // With a null listener, taps are ignored.
-        viewHolder.a.setOnClickListener((View v) -> {
+        viewHolder.itemView.setOnClickListener((View v) -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(areaName, areaCode);
             }
         });
     }
 
-    public static class PhoneAreaViewHolder extends RecyclerView.u {
+    public static class PhoneAreaViewHolder extends RecyclerView.ViewHolder {
         public TextView phoneCodeView;
         public TextView phoneAreaView;
 

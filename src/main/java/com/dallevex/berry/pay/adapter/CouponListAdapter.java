@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class CouponListAdapter extends RecyclerView.f {
+public class CouponListAdapter extends RecyclerView.Adapter {
     private static final int ITEM_TYPE_VALID = 0;
     private static final int ITEM_TYPE_INVALID = 1;
     private static final int ITEM_TYPE_INVALID_TITLE = 2;
@@ -55,7 +55,7 @@ public class CouponListAdapter extends RecyclerView.f {
                 this.unusableCoupons.add(coupon);
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
 
@@ -75,7 +75,7 @@ public class CouponListAdapter extends RecyclerView.f {
         int oldSelection = findSelectedIndex();
         this.selectedCouponId = -1;
         if (oldSelection != -1) {
-            c(oldSelection);
+            notifyItemChanged(oldSelection);
         }
     }
 
@@ -84,7 +84,7 @@ public class CouponListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int invalidCount = unusableCoupons.size();
         if (invalidCount > 0) {
             return invalidCount + usableCoupons.size() + 1;
@@ -103,12 +103,12 @@ public class CouponListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return getItemType(position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_INVALID || viewType == ITEM_TYPE_VALID) {
             return new CouponViewHolder(inflater.inflate(ResourceUtils.getLayoutId("hyberry_ticket_list_item"), parent, false));
         } else if (viewType == ITEM_TYPE_INVALID_TITLE) {
@@ -118,7 +118,7 @@ public class CouponListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemType = getItemType(position);
         if (itemType == ITEM_TYPE_VALID) {
             final GameCoupon coupon = usableCoupons.get(position);
@@ -165,7 +165,7 @@ public class CouponListAdapter extends RecyclerView.f {
             holder.descLayout.setBackground(context.getDrawable(ResourceUtils.getDrawableId("hyberry_bg_fff6f3_radius_8")));
             holder.titleText.setTextColor(ContextCompat.getColor(context, ResourceUtils.getColorId("hyberry_color_222222")));
         }
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
@@ -239,7 +239,7 @@ public class CouponListAdapter extends RecyclerView.f {
             int oldSelectedIndex = findSelectedIndex();
             selectedCouponId = coupon.couponId;
             if (oldSelectedIndex != -1) {
-                c(oldSelectedIndex);
+                notifyItemChanged(oldSelectedIndex);
             }
 
         }
@@ -252,7 +252,7 @@ public class CouponListAdapter extends RecyclerView.f {
         void onCouponSelected(GameCoupon coupon);
     }
 
-    public static class CouponViewHolder extends RecyclerView.u {
+    public static class CouponViewHolder extends RecyclerView.ViewHolder {
         public TextView priceText;
         public TextView useConditionsText;
         public TextView titleText;
@@ -279,7 +279,7 @@ public class CouponListAdapter extends RecyclerView.f {
         }
     }
 
-    public static class InvalidTitleViewHolder extends RecyclerView.u {
+    public static class InvalidTitleViewHolder extends RecyclerView.ViewHolder {
         public InvalidTitleViewHolder(View itemView) {
             super(itemView);
         }

@@ -16,7 +16,7 @@ import com.dallevex.berry.pay.data.PayResultData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder> {
+public class PayListAdapter extends RecyclerView.Adapter<PayListAdapter.PayViewHolder> {
     private LayoutInflater inflater;
     private List<PayResultData> pays = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
@@ -30,7 +30,7 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
     }
 
     @Override
-    public void b(PayViewHolder holder, int position) {
+    public void onBindViewHolder(PayViewHolder holder, int position) {
         final  PayResultData payResultData = pays.get(position);
         holder.payName.setText(payResultData.a);
         holder.payIcon.setImageResource(payResultData.b);
@@ -42,7 +42,7 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
                 notifyItemClicked(payResultData,position);
             }
         });
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 notifyItemClicked(payResultData,position);
@@ -51,12 +51,12 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
     }
 
     @Override
-    public PayViewHolder b(ViewGroup parent, int viewType) {
+    public PayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PayViewHolder(inflater.inflate(ResourceUtils.getLayoutId("hyberry_pay_list_item"), parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return pays.size();
     }
 
@@ -65,7 +65,7 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
         if (datas != null) {
             pays.addAll(datas);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     private void notifyItemClicked(PayResultData data, int position) {
@@ -81,7 +81,7 @@ public class PayListAdapter extends RecyclerView.f<PayListAdapter.PayViewHolder>
 
 
 
-    public static class PayViewHolder extends RecyclerView.u {
+    public static class PayViewHolder extends RecyclerView.ViewHolder {
         private ImageView payIcon;
         private TextView payName;
         private CheckBox payCheckBox;
