@@ -187,7 +187,7 @@ public class HYWebView extends WebView implements IHYWebView {
      */
     @Override
     public String getBusiType() {
-        return FP.a(mBusiType) ? OAKWebSdk.getDefaultBusiType() : mBusiType;
+        return FP.empty(mBusiType) ? OAKWebSdk.getDefaultBusiType() : mBusiType;
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Emptiness checks (a is the same check as empty): null counts as empty.
+ * Emptiness checks: null counts as empty.
  */
 public final class FP {
 
@@ -25,21 +25,5 @@ public final class FP {
 
     public static <T> boolean empty(T[] a) {
         return a == null || a.length == 0;
-    }
-
-    public static boolean a(CharSequence s) {
-        return empty(s);
-    }
-
-    public static boolean a(Collection<?> c) {
-        return empty(c);
-    }
-
-    public static boolean a(Map<?, ?> m) {
-        return empty(m);
-    }
-
-    public static <T> boolean a(T[] a) {
-        return empty(a);
     }
 }

@@ -85,7 +85,7 @@ public class HYWebCookieManager {
     }
 
     private void notifyCookieChanged() {
-        if (!FP.a(mWebRefs)) {
+        if (!FP.empty(mWebRefs)) {
             for (WeakReference<IHYWebView> weakReference : mWebRefs) {
                 if (weakReference != null) {
                     final IHYWebView webView = weakReference.get();
@@ -174,7 +174,7 @@ public class HYWebCookieManager {
      * @param cookies cookie列表
      */
     public synchronized void setCookies(String url, List<String> cookies) {
-        if (FP.a(url) || FP.a(cookies)) {
+        if (FP.empty(url) || FP.empty(cookies)) {
             return;
         }
 

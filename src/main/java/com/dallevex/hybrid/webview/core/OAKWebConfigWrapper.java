@@ -47,7 +47,7 @@ public class OAKWebConfigWrapper {
             this.sWebActivityClz = config.mWebActivityClz;
             // Interceptors are copied into this wrapper's own list, so later changes to
             // config.mInterceptors are not seen here.
-            if (!FP.a(config.mInterceptors)) {
+            if (!FP.empty(config.mInterceptors)) {
                 this.sIntercepters.addAll(config.mInterceptors);
             }
             this.sOpenFileHandler = config.mOpenFileHandler;

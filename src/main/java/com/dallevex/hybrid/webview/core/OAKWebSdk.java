@@ -73,7 +73,7 @@ public class OAKWebSdk {
      * Null entries are skipped. Runnables run in the set's own iteration order.
      */
     private static void executeTask(Set<IWebRunnable> set) {
-        if (!FP.a(set)) {
+        if (!FP.empty(set)) {
             for(IWebRunnable runnable : set){
                 if(runnable != null){
                     runnable.run();
@@ -83,9 +83,9 @@ public class OAKWebSdk {
     }
 
     private static OAKWebConfigWrapper getConfig(String busiType) {
-        // When FP.a(busiType) holds, the default busi type's config is looked up instead. Callers
+        // When FP.empty(busiType) holds, the default busi type's config is looked up instead. Callers
         // still cache the result under the original key.
-        busiType = FP.a(busiType) ? sDefaultBusiType : busiType;
+        busiType = FP.empty(busiType) ? sDefaultBusiType : busiType;
         return sConfigsMap.get(busiType);
     }
 
@@ -151,7 +151,7 @@ public class OAKWebSdk {
             list.addAll(sCommonInterceptors);
             if (config != null) {
                 List<IWebInterceptor> interceptors = config.getInterceptors();
-                if (!FP.a(interceptors)) {
+                if (!FP.empty(interceptors)) {
                     list.addAll(interceptors);
                 }
             }
@@ -354,7 +354,7 @@ public class OAKWebSdk {
 
     // Fall back to the default busi type only when one is set and differs from the requested one
     private static boolean needGetDefaultBusi(String busiType) {
-        return !FP.a(sDefaultBusiType) && !(sDefaultBusiType.equals(busiType));
+        return !FP.empty(sDefaultBusiType) && !(sDefaultBusiType.equals(busiType));
     }
 
     /**
@@ -362,7 +362,7 @@ public class OAKWebSdk {
      * the same config twice adds them twice.
      */
     private static void parseCommonItems(OAKWebConfig config) {
-        if (!FP.a(config.mCommonInterceptors)) {
+        if (!FP.empty(config.mCommonInterceptors)) {
             sCommonInterceptors.addAll(config.mCommonInterceptors);
         }
 
@@ -382,7 +382,7 @@ public class OAKWebSdk {
 
             // A later config that names a default replaces this one. Values already cached through
             // the old default stay as they are.
-            if (!FP.a(config.mDefaultBusiType)) {
+            if (!FP.empty(config.mDefaultBusiType)) {
                 sDefaultBusiType = config.mDefaultBusiType;
             }
 

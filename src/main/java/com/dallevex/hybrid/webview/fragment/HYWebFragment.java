@@ -466,7 +466,7 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment, IW
             mUIConfig.parse(mOriginalUrl, mConfigParams);
 
             mBusiType = UrlHelper.getBusi(mOriginalUrl);
-            if (FP.a(mBusiType)) {
+            if (FP.empty(mBusiType)) {
                 mBusiType = OAKWebSdk.getDefaultBusiType();
             }
         }
@@ -503,7 +503,7 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment, IW
 
     private void initialLoad(){
         // Chooses between the htmlString argument and the original url.
-        if (!FP.a(mHtmlString)){
+        if (!FP.empty(mHtmlString)){
             loadHtmlString(mHtmlString);
         } else {
             loadUrl(mOriginalUrl);

@@ -39,7 +39,7 @@ public final class UIConfig {
 
     private boolean configContains(Bundle configArgs, String key) {
         // Tests key presence, so an explicit false in the arguments still overrides the url.
-        return configArgs != null && !FP.a(configArgs.keySet()) && configArgs.keySet().contains(key);
+        return configArgs != null && !FP.empty(configArgs.keySet()) && configArgs.keySet().contains(key);
     }
 
     private boolean parseOpaque(Uri uri) {
@@ -144,12 +144,12 @@ public final class UIConfig {
 
     public void parse(String url, Bundle args) {
         // With neither a url nor arguments, all fields keep their current values.
-        if (FP.a(url) && args == null) {
+        if (FP.empty(url) && args == null) {
             return;
         }
 
         Uri uri = null;
-        if (!FP.a(url)) {
+        if (!FP.empty(url)) {
             uri = Uri.parse(url);
         }
         // Each parser uses the current field as its default, so a repeated parse keeps earlier
