@@ -14,7 +14,7 @@ import android.util.LruCache;
 
 import com.duowan.auk.ArkValue;
 import com.duowan.auk.util.L;
-import com.dallevex.mtp.utils.f;
+import com.dallevex.mtp.utils.DensityUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public class SmileSpanHelper {
      */
     private static LruCache<String, Bitmap> smileCache = new LruCache<>(1 << 20);
 
-    private static final int smileSize = f.a(ArkValue.gContext, 20.0F);
+    private static final int smileSize = DensityUtils.dp2px(ArkValue.gContext, 20.0F);
 
     /**
      * Static initializers run in text order, so this field is assigned before the init() call

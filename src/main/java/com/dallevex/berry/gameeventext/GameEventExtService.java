@@ -74,7 +74,7 @@ public class GameEventExtService extends BaseService implements IgameEventExtSer
 
         // The request runs on the io scheduler and results are delivered on the Android main
         // thread, so listener callbacks run there.
-        NS.b(IGameEventExtWup.class)
+        NS.get(IGameEventExtWup.class)
                 .eventDataUpload(eventDataUploadReq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//切换到主线程

@@ -19,7 +19,7 @@ public class UserIdHelper {
         UserId userId = new UserId();
         userId.lUid = LoginProperties.uid.get();
         userId.sGuid = UserApi.getGUID();
-        userId.sHuYaUA = WupHelper.c();
+        userId.sHuYaUA = WupHelper.getUserAgent();
 
         TokenInfo tokenInfo = LoginApi.getDefaultToken();
         // Without a token the identity is still returned, with an empty token and token type 0.

@@ -67,11 +67,6 @@ public final class NS {
         return (T) service;
     }
 
-    /** The service proxy, for callers that adapt its calls (its methods return Rx types). */
-    public static <T> T b(Class<T> type) {
-        return get(type);
-    }
-
     private static Object createService(final Class<?> type) {
         final UseProtocol use = type.getAnnotation(UseProtocol.class);
         if (!type.isInterface() || use == null) {

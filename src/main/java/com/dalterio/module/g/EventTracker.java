@@ -78,11 +78,6 @@ public class EventTracker {
         track(context, sessionId, sceneId, childSceneId, actionId, serverArea, uid, needDeviceInfo, message);
     }
 
-    public static void a(Context context, String sessionId, String sceneId, String childSceneId, String actionId,
-                         String serverArea, String uid, boolean needDeviceInfo, String message) {
-        track(context, sessionId, sceneId, childSceneId, actionId, serverArea, uid, needDeviceInfo, message);
-    }
-
     /** A failed request, with what was sent and what came back. */
     public static void trackRequestError(Context context, String sessionId, String sceneId, String childSceneId,
                                          String actionId, String category, NetRespInfo netResp, String uid,

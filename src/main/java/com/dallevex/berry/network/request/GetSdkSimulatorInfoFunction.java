@@ -1,7 +1,7 @@
 package com.dallevex.berry.network.request;
 
-import com.duowan.ark.data.transporter.d.a_2;
-import com.duowan.ark.data.transporter.d.c;
+import com.duowan.ark.data.transporter.d.HttpTransporter;
+import com.duowan.ark.data.transporter.d.DefaultHttpTransporter;
 import com.duowan.ark.http.v2.wup.WupFunction;
 import com.dallevex.berry.BerryConfig;
 import com.dallevex.berry.network.BerryNetUtils;
@@ -31,8 +31,8 @@ public abstract class GetSdkSimulatorInfoFunction extends WupFunction<GetSdkSimu
     }
 
     @Override
-    public a_2 initDefaultTransporter() {
-        return new c();
+    public HttpTransporter initDefaultTransporter() {
+        return new DefaultHttpTransporter();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
                     return;
                 }
                 //绑定手机点击
-                EventTracker.a(activity,
+                EventTracker.track(activity,
                         DeviceInfo2.getDeviceId(activity),
                         "sdkDot", "sdkDot",
                         "account_phone_button_bang", "", DotConfig.reportTag, true,
@@ -381,7 +381,7 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
     public void onBindSuccess(String msg) {
 
         //绑定手机或邮件成功点击
-        EventTracker.a(activity,
+        EventTracker.track(activity,
                 DeviceInfo2.getDeviceId(activity),
                 "sdkDot", "sdkDot",
                 "account_phone_done", "", DotConfig.reportTag, true,
@@ -392,14 +392,14 @@ public class BindPhonePage extends BasePage implements PhoneBindView {
         // reported as an email bind.
         if ("phone".equals(accountType)) {
             //绑定手机成功点击
-            EventTracker.a(activity,
+            EventTracker.track(activity,
                     DeviceInfo2.getDeviceId(activity),
                     "sdkDot", "sdkDot",
                     "account_safe_phone_done_index", "", DotConfig.reportTag, true,
                     EventNames.PageEvents.descriptions.get("account_safe_phone_done_index"));
         }else {
             //绑定邮件成功
-            EventTracker.a(activity,
+            EventTracker.track(activity,
                     DeviceInfo2.getDeviceId(activity),
                     "sdkDot", "sdkDot",
                     "account_safe_email_done_index", "", DotConfig.reportTag, true,

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.duowan.ark.data.transporter.DataTransRequest;
 import com.duowan.ark.data.transporter.Transporter;
-import com.duowan.ark.data.transporter.d.a_2;
-import com.duowan.ark.data.transporter.d.c;
+import com.duowan.ark.data.transporter.d.HttpTransporter;
+import com.duowan.ark.data.transporter.d.DefaultHttpTransporter;
 import com.duowan.ark.data.transporter.param.HttpResult;
 import com.duowan.ark.data.transporter.param.ServiceParams;
 import com.duowan.ark.http.Request;
@@ -86,8 +86,8 @@ public abstract class HttpFunction<Rsp> implements ServiceParams {
         return mRequest;
     }
 
-    public a_2 initDefaultTransporter() {
-        return new c();
+    public HttpTransporter initDefaultTransporter() {
+        return new DefaultHttpTransporter();
     }
 
     public abstract Rsp onReadResponse(HttpResult result);

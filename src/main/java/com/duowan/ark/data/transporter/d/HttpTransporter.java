@@ -7,5 +7,5 @@ import com.dallevex.mtp.data.transporter.param.HttpParams;
 /**
  * The transporters that carry a function's request over HTTP.
  */
-public abstract class a_2 extends Transporter<HttpParams, HttpResult> {
+public abstract class HttpTransporter extends Transporter<HttpParams, HttpResult> {
 }

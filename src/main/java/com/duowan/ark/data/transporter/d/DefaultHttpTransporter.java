@@ -16,7 +16,7 @@ import com.dallevex.mtp.hyns.MtpMarsTransporter;
  * The default HTTP transporter: runs the request on HttpClient's threads through the toolkit's
  * HTTP transport and hands back the status, headers and bytes (a failure as DataException).
  */
-public class c extends a_2 {
+public class DefaultHttpTransporter extends HttpTransporter {
 
     private static final MtpMarsTransporter http = new MtpMarsTransporter(null);
 
