@@ -178,18 +178,18 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         mPayInfoLl = (LinearLayout) findViewById(ResourceUtils.getViewId("pay_info_ll"));
         mPayDataList = new ArrayList<>();
 
-        // Only the first channel starts with d = true and becomes mCurrentPayData, so a fresh
-        // dialog always has a channel chosen.
+        // Only the first channel starts with checked = true and becomes mCurrentPayData, so a
+        // fresh dialog always has a channel chosen.
         for (int i = 0; i < PayHelper.payChannels.length; i++) {
             PayResultData payResultData = new PayResultData();
-            payResultData.b = PAY_ICON_ARR[i];
-            payResultData.a = PAY_TIP_ARR[i];
-            payResultData.c = PayHelper.payChannels[i];
+            payResultData.payIcon = PAY_ICON_ARR[i];
+            payResultData.payName = PAY_TIP_ARR[i];
+            payResultData.payChannel = PayHelper.payChannels[i];
             if (i == 0) {
-                payResultData.d = true;
+                payResultData.checked = true;
                 mCurrentPayData = payResultData;
             } else {
-                payResultData.d = false;
+                payResultData.checked = false;
             }
 
             mPayDataList.add(payResultData);
@@ -247,16 +247,16 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
     };
 
     /**
-     * Clears d on every entry, then sets it on the clicked one, so exactly one channel is marked;
-     * pos must be the index of that entry in mPayDataList.
+     * Clears checked on every entry, then sets it on the clicked one, so exactly one channel is
+     * marked; pos must be the index of that entry in mPayDataList.
      */
     public void notifyDataChanged(int pos) {
         if (mPayListAdapter != null) {
             for (int i = 0; i < mPayDataList.size(); i++) {
                 PayResultData payResultData = mPayDataList.get(i);
-                payResultData.d = false;
+                payResultData.checked = false;
             }
-            mCurrentPayData.d = true;
+            mCurrentPayData.checked = true;
             mPayDataList.set(pos, mCurrentPayData);
             mPayListAdapter.setPays(mPayDataList);
         }
@@ -365,8 +365,8 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every click, including the coupon entrance, is refused until a channel is marked with d.
-        if (mCurrentPayData == null || !mCurrentPayData.d) {
+        // Every click, including the coupon entrance, is refused until a channel is checked.
+        if (mCurrentPayData == null || !mCurrentPayData.checked) {
             ToastUtil.showToast(ResourceUtils.getStringId("hyberry_recharge_select_pay_mode"));
             return;
         }
@@ -377,7 +377,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         }
 
         if (v.equals(mTvPay)) {
-            PayStrategy strategey = getPayStrategy(mCurrentPayData.c);
+            PayStrategy strategey = getPayStrategy(mCurrentPayData.payChannel);
             if (strategey == null) {
                 return;
             }
@@ -388,7 +388,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                 // Begin payment
                 if (isTicketUsable()) {
                     EventBusUtil.post(new DoMoneyPayParam(String.valueOf(mPayShopData.amount),
-                            mCurrentPayData.c,
+                            mCurrentPayData.payChannel,
                             mCurrentTicket.getCouponUuid(),
                             Properties.password.get(),
                             SafeNumberParser.parseIntOrDefault(Properties.account.get(), 0),
@@ -396,7 +396,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
                             mPayShopData.bizSign, getRealPrice()));
                 } else {
                     EventBusUtil.post(new DoMoneyPayParam(mPayShopData.amount + "",
-                            mCurrentPayData.c,
+                            mCurrentPayData.payChannel,
                             "",
                             Properties.password.get(),
                             SafeNumberParser.parseIntOrDefault(Properties.account.get(), 0),
@@ -495,7 +495,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         if (mCurrentPayData == null) {
             return;
         }
-        PayStrategy strategey = getPayStrategy(mCurrentPayData.c);
+        PayStrategy strategey = getPayStrategy(mCurrentPayData.payChannel);
         // When the strategy is null the dialog stays open so another channel can be chosen; it
         // closes only after payment has been started.
         if (strategey != null) {

@@ -32,10 +32,10 @@ public class PayListAdapter extends RecyclerView.Adapter<PayListAdapter.PayViewH
     @Override
     public void onBindViewHolder(PayViewHolder holder, int position) {
         final  PayResultData payResultData = pays.get(position);
-        holder.payName.setText(payResultData.a);
-        holder.payIcon.setImageResource(payResultData.b);
+        holder.payName.setText(payResultData.payName);
+        holder.payIcon.setImageResource(payResultData.payIcon);
         holder.payCheckBox.setOnCheckedChangeListener(null);
-        holder.payCheckBox.setChecked(payResultData.d);
+        holder.payCheckBox.setChecked(payResultData.checked);
         holder.payCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -14,11 +14,11 @@ public class PayResultData {
     public String message;
 
     /** Pay channel entry of the pay screen: label, icon, channel token and whether it is chosen. */
-    public String a;
+    public String payName;
 
-    public int b;
+    public int payIcon;
 
-    public String c;
+    public String payChannel;
 
-    public boolean d;
+    public boolean checked;
 }
