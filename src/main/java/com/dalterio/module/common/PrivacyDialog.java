@@ -181,9 +181,9 @@ public class PrivacyDialog extends Dialog {
             // and Policy" gives span 5..10. If a phrase is absent, indexOf returns -1 and setSpan
             // throws. The catch below then leaves that link out, and also the second one if the
             // first failed.
-            String use1_key = (String) context.getResources().getString(ResourceUtils.getStringId("rsdk_common_user_protocol_dialog_default_use", context));
+            String use1_key = context.getResources().getString(ResourceUtils.getStringId("rsdk_common_user_protocol_dialog_default_use", context));
             style.setSpan(linkSpan1,style.toString().indexOf(use1_key),style.toString().indexOf(use1_key)+ use1_key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String use2_key = (String) context.getResources().getString(ResourceUtils.getStringId("rsdk_common_user_protocol_dialog_default_policy", context));
+            String use2_key = context.getResources().getString(ResourceUtils.getStringId("rsdk_common_user_protocol_dialog_default_policy", context));
             style.setSpan(linkSpan2,style.toString().indexOf(use2_key),style.toString().indexOf(use2_key)+ use2_key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } catch (Exception exception) {

@@ -336,7 +336,7 @@ public class MsdkManager implements MsdkInterface {
             RSAppLogIml.getInstance().stopGameOnlineUpload(appContext2);
         }
         // Unbinds the socket and clears online reporting for the current role.
-        SocketManager.getInstance().bind((Context) null);
+        SocketManager.getInstance().bind(null);
         if (appContext2 != null && DeviceInfo2.isReleasePackage(appContext2)) {
             OnlineReporter.getInstance().report(null);
         }

@@ -23,7 +23,7 @@ public final class GetUserProfileReq extends JceStruct implements Cloneable {
     @Override
     public Object clone() {
         try {
-            return (Object) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return null;

@@ -157,7 +157,7 @@ public class SideMenuDialog extends BaseDialog<SideMenuDialog> {
         if (rootView == null || !ownsRootView) {
             clearCache();
             ownsRootView = true;
-            screenWidth = ScreenUtils.getScreenWidth((Context) activity);
+            screenWidth = ScreenUtils.getScreenWidth(activity);
             rootView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("rsdk_fw_main_layout", mContext), null);
             rootContainer = rootView.findViewById(ResourceUtils.getViewId("rsdk_fw_ml_container_rl", activity));
             sideLayout = rootView.findViewById(ResourceUtils.getViewId("rsdk_fw_ml_side_ll", activity));

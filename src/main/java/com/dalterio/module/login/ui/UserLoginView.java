@@ -762,7 +762,7 @@ public class UserLoginView extends BasePage<UserLoginView> implements LoginCallb
         QuickLoginConfigurer configurer = new QuickLoginConfigurer(authHelper, activity);
         configurer.configureLoginPage(); // 设置授权页
         // Full-screen landscape is kept only when the screen is not in portrait.
-        if (ScreenUtils.isPortrait((Context) targetActivity)) {
+        if (ScreenUtils.isPortrait(targetActivity)) {
             authHelper.keepAuthPageLandscapeFullSreen(false);
         } else {
             authHelper.keepAuthPageLandscapeFullSreen(true);

@@ -3,7 +3,6 @@ package com.dallevex.berry.login.view.switchaccount;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -248,7 +247,7 @@ public class SwitchAccountFragment extends BaseDialogFragment implements View.On
     }
 
     private void goPrivacy() {
-        WebLauncher.showPrivacyPolicy((Context) getActivity());
+        WebLauncher.showPrivacyPolicy(getActivity());
     }
 
     private void goRule() {
