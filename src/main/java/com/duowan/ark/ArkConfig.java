@@ -29,8 +29,7 @@ public final class ArkConfig {
      */
     private static String getConfigFilePath() {
         // Fixed path: kiwi/ark.config under the external storage root.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kiwi/ark.config";
-        return path;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/kiwi/ark.config";
     }
 
     /**

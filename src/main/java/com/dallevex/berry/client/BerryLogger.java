@@ -36,8 +36,7 @@ public class BerryLogger implements LogApi {
             return null;
         } else {
 
-            StackTraceElement info = elements[index];
-            return info;
+            return elements[index];
         }
     }
 

@@ -307,8 +307,7 @@ class HuyaBerryImpl extends HuyaBerry {
 
     @Override
     public String getUnionId() {
-        String unionid = LoginHelper.getAccountName();
-        return unionid;
+        return LoginHelper.getAccountName();
     }
 
     /**

@@ -141,8 +141,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId("hyberry_fragment_pay"), container, false);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId("hyberry_fragment_pay"), container, false);
     }
 
     @Override

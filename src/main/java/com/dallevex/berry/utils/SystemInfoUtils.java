@@ -374,8 +374,7 @@ public class SystemInfoUtils {
 
     public static List<ResolveInfo> queryIntentActivities(Object provider, Intent intent, int flags) {
         Log2.logInfo(TAG, "queryIntentActivities: ");
-        List<ResolveInfo> resolveInfos = new ArrayList<>();
-        return resolveInfos;
+        return new ArrayList<>();
     }
 
     public static String getInstallerPackageName(Object provider, String packageName) {
@@ -462,8 +461,7 @@ public class SystemInfoUtils {
      * @return
      */
     private static ClipData getClipDataUncheckInner() {
-        ClipData clip = ((ClipboardManager) BaseApplicationLike.application.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-        return clip;
+        return ((ClipboardManager) BaseApplicationLike.application.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
     }
 
     public static boolean hasPrimaryClip(Object provider) {

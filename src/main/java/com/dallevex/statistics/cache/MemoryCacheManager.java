@@ -39,8 +39,7 @@ public class MemoryCacheManager implements ICacheManager {
             // IndexOutOfBoundsException. A copy is returned so callers can iterate after the lock
             // is released.
             int maxSize = num > memoryRecords.size() ? memoryRecords.size() : num;
-            LinkedList<CacheRecord> cacheRecords = new LinkedList<>(memoryRecords.subList(0, maxSize));
-            return cacheRecords;
+            return new LinkedList<>(memoryRecords.subList(0, maxSize));
         }
     }
 

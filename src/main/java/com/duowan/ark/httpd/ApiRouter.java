@@ -22,8 +22,7 @@ public class ApiRouter {
     }
 
     private Response notFound(DebugServer.Request2 req) {
-        Response res = new Response(Response.Status.NOT_FOUND, NanoHTTPD.MIME_HTML, "{\"message\": \"Not Found\"}");
-        return res;
+        return new Response(Response.Status.NOT_FOUND, NanoHTTPD.MIME_HTML, "{\"message\": \"Not Found\"}");
     }
 
     public Response dispatch(DebugServer.Request2 req) {

@@ -55,7 +55,6 @@ public class DebugServer extends NanoHTTPD {
     }
 
     private Response notFound(Request2 req) {
-        Response res = new Response(Response.Status.NOT_FOUND, MIME_HTML, "404");
-        return res;
+        return new Response(Response.Status.NOT_FOUND, MIME_HTML, "404");
     }
 }

@@ -151,8 +151,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         String rendered = template.execute(new Object() {
             Object items = Arrays.asList(itemArray);
         });
-        Response res = new Response(rendered);
-        return res;
+        return new Response(rendered);
     }
 
     private Response cpuStatus(DebugServer.Request2 req) {
@@ -166,14 +165,12 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         } else {
             CommonUtils.assertTrue(false);
         }
-        Response res = new Response(usage.toString());
-        return res;
+        return new Response(usage.toString());
     }
 
     private Response gc(DebugServer.Request2 req) {
         System.gc();
-        Response res = new Response("1");
-        return res;
+        return new Response("1");
     }
 
     private Response logLevel(DebugServer.Request2 req) {
@@ -241,8 +238,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
             CommonUtils.assertTrue(false);
             success = false;
         }
-        Response res = new Response(success ? "1" : "0");
-        return res;
+        return new Response(success ? "1" : "0");
     }
 
     private Response dumpStack(DebugServer.Request2 req) {
@@ -252,8 +248,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
 
     private Response indexPage(DebugServer.Request2 req) {
         String str = CommonUtils.readRawText(BaseApplicationLike.application, R.raw.index_tpl);
-        Response r = new Response(str);
-        return r;
+        return new Response(str);
     }
 
     private Response sendMessage(DebugServer.Request2 req) {

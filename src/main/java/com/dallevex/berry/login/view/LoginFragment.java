@@ -378,9 +378,8 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId("unionsdk_fragment_login"),
+        return inflater.inflate(ResourceUtils.getLayoutId("unionsdk_fragment_login"),
                 container, false);
-        return view;
     }
 
     @Override

@@ -65,8 +65,7 @@ public class LoginTouristFragment extends BaseDialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId("hyberry_fragment_login_tourist"), container, false);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId("hyberry_fragment_login_tourist"), container, false);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class PhoneAreaListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtils.getLayoutId("hyberry_phone_area_item"), viewGroup, false);
-        PhoneAreaViewHolder holder = new PhoneAreaViewHolder(view);
-        return holder;
+        return new PhoneAreaViewHolder(view);
     }
 
     @Override

@@ -42,7 +42,6 @@ public class HandlerHelper implements HandlerWrapper {
 
     public static Handler newHandlerWithCallbackAndPriority(String name, int priority, final Handler.Callback callback) {
         HandlerThread ht = newHandlerThread(name, priority);
-        Handler handler = new Handler(ht.getLooper(), callback);
-        return handler;
+        return new Handler(ht.getLooper(), callback);
     }
 }

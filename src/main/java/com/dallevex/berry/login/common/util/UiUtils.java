@@ -59,7 +59,6 @@ public class UiUtils {
             return true;
         }
 
-        boolean installed = AppUtils2.isPackageInstalled(context, "com.duowan.kiwi");
-        return installed;
+        return AppUtils2.isPackageInstalled(context, "com.duowan.kiwi");
     }
 }

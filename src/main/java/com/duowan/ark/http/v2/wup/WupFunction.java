@@ -51,8 +51,7 @@ public abstract class WupFunction<Req extends JceStruct, Rsp extends JceStruct>
         if (null == rspName) {
             return null;
         }
-        Rsp value = PacketUtils.decodeResponse(packet, rspName, mRspProxy);
-        return value;
+        return PacketUtils.decodeResponse(packet, rspName, mRspProxy);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class BridgeScriptLoader {
             while ((len = fis.read(buff)) != -1) {
                 out.write(buff, 0, len);
             }
-            String bridgeScript = new String(out.toByteArray(), "UTF-8");
-            return bridgeScript;
+            return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
