@@ -47,10 +47,10 @@ public class DoMoneyPayParam implements NoProguard {
      */
     public int getAppID() {
         if (EmulatorChecker.isEmulator()) {
-            return 2087;
+            return PayNetworkUtil.UNIONSDK_QRCODE_PAY_APP_ID;
         }
 
-        return 1075;
+        return PayNetworkUtil.UNIONSDK_PAY_APP_ID;
     }
 
     public String getBipAppid() {

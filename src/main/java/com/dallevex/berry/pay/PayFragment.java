@@ -466,7 +466,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         // On an emulator the order is wrapped as JSON, URL-encoded and appended to the QR-code
         // page URL instead of opening the pay URL directly.
         if (EmulatorChecker.isEmulator()) {
-            QrPayObject qrPayObject = new QrPayObject(charge.payUrl, charge.payType, charge.serverOrderId, 2087);
+            QrPayObject qrPayObject = new QrPayObject(charge.payUrl, charge.payType, charge.serverOrderId, PayNetworkUtil.UNIONSDK_QRCODE_PAY_APP_ID);
             try {
                 String paramsEncodeData = URLEncoder.encode(JsonUtils.toJson(qrPayObject));
 

@@ -69,7 +69,7 @@ public class WebSocket implements Runnable, WebSocketConnection.WebSocketListene
         // instead.
         this.port = this.uri.getPort();
         if (this.port == -1) {
-            this.port = 80;
+            this.port = DEFAULT_PORT;
         }
         this.id = id;
     }
