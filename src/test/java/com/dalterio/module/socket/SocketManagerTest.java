@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dalterio.module.socket.chat.ChatReporter;
 import com.dalterio.msdk.OwnPlatformGame;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,18 @@ public class SocketManagerTest {
 
     /** Where this test's requests start in the log that the tests of this JVM share. */
     private int start;
+    private Activity activity;
+    private SocketManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkBackend.install();
+        // a socket that an earlier test of this JVM bound stays in the singleton
+        OwnPlatformGame.newProcess();
+        start = StandIn.LOG.size();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = SocketManager.getInstance();
+    }
 
     private int count(String request) {
         int n = 0;
@@ -50,13 +63,7 @@ public class SocketManagerTest {
 
     @Test
     public void reconnectsAfterTenSecondsWithANewTokenAndThenCarriesTheReports() throws Exception {
-        SdkBackend.install();
-        // a socket that an earlier test of this JVM bound stays in the singleton
-        OwnPlatformGame.newProcess();
         SocketServer.DOWN = true;
-        start = StandIn.LOG.size();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SocketManager manager = SocketManager.getInstance();
         manager.bind(activity);
         assertTrue(String.valueOf(StandIn.LOG), await(() -> count("GET socket.vendor.example/sdk/v1/ws") == 1));
         int tokens = count("GET api.vendor.example/sdk/v1/token");
@@ -90,12 +97,7 @@ public class SocketManagerTest {
     /** The report socket that the server closes normally opens again at the game's next bind. */
     @Test
     public void aSocketThatTheServerClosesNormallyOpensAgainAtTheNextBind() throws Exception {
-        SdkBackend.install();
-        OwnPlatformGame.newProcess();
         SocketServer.DOWN = false;
-        start = StandIn.LOG.size();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SocketManager manager = SocketManager.getInstance();
         manager.bind(activity);
         assertTrue(await(manager::isConnected));
 
