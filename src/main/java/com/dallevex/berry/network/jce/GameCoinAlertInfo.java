@@ -79,7 +79,7 @@ public class GameCoinAlertInfo extends JceStruct implements Cloneable, Parcelabl
     }
 
     public String fullClassName() {
-        return "GameCoinAlertInfo";
+        return "com.duowan.GameExclusiveAgent.GameCoinAlertInfo";
     }
 
     public void setAlertConfigValue(String alertConfigValue) {

@@ -114,7 +114,7 @@ public class GetHaiMaGameAppDataByCidReq extends JceStruct implements Cloneable,
     }
 
     public String fullClassName() {
-        return "GetHaiMaGameAppDataByCidReq";
+        return "com.duowan.HUYA.GetHaiMaGameAppDataByCidReq";
     }
 
     public int describeContents() {

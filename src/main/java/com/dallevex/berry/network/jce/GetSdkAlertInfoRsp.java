@@ -342,7 +342,7 @@ public class GetSdkAlertInfoRsp extends JceStruct implements Cloneable, Parcelab
     }
 
     public String fullClassName() {
-        return "GetSdkAlertInfoRsp";
+        return "com.duowan.GameExclusiveAgent.GetSdkAlertInfoRsp";
     }
 
     @Override

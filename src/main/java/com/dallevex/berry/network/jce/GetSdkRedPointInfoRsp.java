@@ -139,7 +139,7 @@ public class GetSdkRedPointInfoRsp extends JceStruct implements Cloneable, Parce
     }
 
     public String fullClassName() {
-        return "GetSdkRedPointInfoRsp";
+        return "com.duowan.GameExclusiveAgent.GetSdkRedPointInfoRsp";
     }
 
     @Override

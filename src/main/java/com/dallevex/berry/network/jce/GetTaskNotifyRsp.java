@@ -156,7 +156,7 @@ public class GetTaskNotifyRsp extends JceStruct implements Cloneable
 	}
 
 	public String fullClassName() {
-		return "GetTaskNotifyRsp";
+		return "com.duowan.GameCenter.GetTaskNotifyRsp";
 	}
 
 

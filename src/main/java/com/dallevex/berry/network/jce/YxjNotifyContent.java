@@ -124,7 +124,7 @@ public class YxjNotifyContent extends JceStruct implements Cloneable, Parcelable
     }
 
     public String fullClassName() {
-        return "YxjNotifyContent";
+        return "com.duowan.GameRelease.YxjNotifyContent";
     }
 
     public String getAlertConfigValue() {
