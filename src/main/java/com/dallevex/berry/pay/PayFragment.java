@@ -410,7 +410,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
 
     /**
      * Amounts are in hundredths of the displayed unit. With no coupon the full amount is returned;
-     * otherwise amount minus couponFavour, e.g. 1000 - 300 = 700.
+     * otherwise amount minus couponFavour, e.g. 1000 - 300 = 700, and 0 for a coupon worth more.
      */
     private int getRealPrice() {
         int realPrice;
@@ -420,7 +420,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
         if (!isTicketUsable()) {
             realPrice = mPayShopData.amount;
         } else {
-            realPrice = mPayShopData.amount - mCurrentTicket.couponFavour;
+            realPrice = Math.max(0, mPayShopData.amount - mCurrentTicket.couponFavour);
         }
         return realPrice;
     }
@@ -644,7 +644,7 @@ public class PayFragment extends BaseDialogFragment implements View.OnClickListe
     }
 
     /**
-     * Like getRealPrice but clamped at 0 and formatted for display.
+     * Clamped at 0 like getRealPrice, and formatted for display.
      */
     String getActualAmount(){
         if (mPayShopData == null) {

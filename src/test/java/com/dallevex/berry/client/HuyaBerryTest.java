@@ -129,6 +129,22 @@ public class HuyaBerryTest {
         assertEquals("-2", ((TextView) view("HY_SYSDK_PayFragment", "sel_cupon_price_tv")).getText().toString());
     }
 
+    /** A coupon worth more than the order makes it free: paid at once, reported as paying 0, as the screen shows. */
+    @Test
+    public void aCouponWorthMoreThanTheOrderIsPaidAndReportedAsFree() {
+        System.setProperty("standin.coupons", "13800000012:1000:0");
+        loginCertified("13800000012");
+        waitFor(EmulatorChecker::isEmulator);
+        sdk.userPay(activity, OwnPlatformGame.order());
+        TextView price = view("HY_SYSDK_PayFragment", "real_price");
+        waitFor(() -> "0".contentEquals(price.getText()));
+        OwnPlatformGame.find(v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("立即支付")).performClick();
+        await("onPaySuccess");
+        waitFor(() -> StatisticsEndpoint.EVENTS.stream().anyMatch(e -> e.contains("\"eid\":\"usr_pay\"")));
+        String report = StatisticsEndpoint.EVENTS.stream().filter(e -> e.contains("\"eid\":\"usr_pay\"")).findFirst().get();
+        assertTrue(report, report.contains("\\\"pay_money\\\":\\\"0\\\""));
+    }
+
     @Test
     public void aKickOutPushLogsTheUserOut() {
         loginCertified("13800000003");
