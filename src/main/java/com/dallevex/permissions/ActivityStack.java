@@ -23,13 +23,14 @@ class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Scans from the newest entry to the oldest and stops at the first activity that is still
-     * alive.
+     * alive; null when none is.
      */
     Activity getTopActivity() {
         Activity activity = null;
         for (int index = activityRefs.size() - 1; index >= 0; index--) {
-            activity = activityRefs.get(index).get();
-            if (Permissions.isAlive(activity)) {
+            Activity candidate = activityRefs.get(index).get();
+            if (candidate != null && Permissions.isAlive(candidate)) {
+                activity = candidate;
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.dallevex.permissions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -58,5 +60,16 @@ public class PermissionsTest {
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), denied[0]);
         assertNull(granted[0]);
         assertTrue(bridge.isFinishing());
+    }
+
+    /** A finishing screen is no top activity: with none alive there is none, and requests go to the application. */
+    @Test
+    public void noTopActivityWhenEveryTrackedOneIsFinishing() {
+        ActivityStack stack = new ActivityStack();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(stack);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(activity, stack.getTopActivity());
+        activity.finish();
+        assertNull(stack.getTopActivity());
     }
 }
