@@ -15,14 +15,14 @@ public final class HyDeviceResultHandler {
     public final static int _PROGRAM_ABNORAL_ERR_FILE                   = 10200;
     public final static int _PROGRAM_ABNORAL_ERR_SDK_LOW                = 10301;
     public final static int _PROGRAM_ABNORAL_ERR_SDK_HIGHT              = 10302;
-    public final static int _PROGRAM_ABNORAL_ERR_JAVA_EXECPTION         = 10302;
+    public final static int _PROGRAM_ABNORAL_ERR_JAVA_EXECPTION         = 10400;
 
     public static final HyDeviceResult PROGRAM_ABNORAL_ERR_UNKNOWN             = new HyDeviceResult(0, _PROGRAM_ABNORAL_ERR_UNKNOWN, "PROGRAM_ABNORAL_ERR_UNKNOWN");
     public static final HyDeviceResult PROGRAM_ABNORAL_ERR_PERMISSION          = new HyDeviceResult(1, _PROGRAM_ABNORAL_ERR_PERMISSION, "PROGRAM_ABNORMAL_ERR_PERMISSION");
     public static final HyDeviceResult PROGRAM_ABNORAL_ERR_FILE                = new HyDeviceResult(2, _PROGRAM_ABNORAL_ERR_FILE, "PROGRAM_ABNORMAL_ERR_FILE");
     public static final HyDeviceResult PROGRAM_ABNORAL_ERR_SDK_LOW             = new HyDeviceResult(3, _PROGRAM_ABNORAL_ERR_SDK_LOW, "PROGRAM_ABNOMRAL_ERR_SDK_LOW");
     public static final HyDeviceResult PROGRAM_ABNORAL_ERR_SDK_HIGHT           = new HyDeviceResult(4, _PROGRAM_ABNORAL_ERR_SDK_HIGHT, "PROGRAM_ABNORMAL_ERR_SDK_HIGHT");
-    public static final HyDeviceResult PROGRAM_ABNORAL_ERR_JAVA_EXECPTION      = new HyDeviceResult(4, _PROGRAM_ABNORAL_ERR_JAVA_EXECPTION, "PROGRAM_ABNOMRAL_ERR_JAVA_EXECPTION");
+    public static final HyDeviceResult PROGRAM_ABNORAL_ERR_JAVA_EXECPTION      = new HyDeviceResult(5, _PROGRAM_ABNORAL_ERR_JAVA_EXECPTION, "PROGRAM_ABNOMRAL_ERR_JAVA_EXECPTION");
 
     public static JsonObject errorInfo = new JsonObject();
 
