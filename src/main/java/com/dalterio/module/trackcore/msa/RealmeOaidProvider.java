@@ -3,7 +3,6 @@ package com.dalterio.module.trackcore.msa;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import repackage.rs.com.realme.IGetter;
 import repackage.rs.com.realme.OAIDException;
@@ -51,8 +50,7 @@ public class RealmeOaidProvider extends MittApi {
                         onOAIDGetError(new OAIDException("OAID is empty"));
                         return;
                     }
-                    // Every successful lookup shows the id on screen and writes it to the log.
-                    Toast.makeText(context, "oaid: " + oaid, Toast.LENGTH_SHORT).show();
+                    // Every successful lookup writes the id to the log.
                     Log.d("AppTrackLog", "oaid: " + oaid);
                     if(callback != null) {
                         callback.onResult(oaid);
