@@ -31,8 +31,8 @@ class ProfileCallback extends HttpCallback {
 
     @Override
     public void onSuccess(HttpResponse httpResponse) {
-        // A non-200 response or a JSON error, including any missing key read by getString, ends
-        // the chain here without refreshDelayed. profileComplete is left unchanged.
+        // A JSON error, including any missing key read by getString, is tracked and goes straight
+        // to refreshDelayed; profileComplete is left unchanged. Only code 200 arrives here.
         if (httpResponse.code == 200) {
             try {
                 JSONObject jo = new JSONObject(httpResponse.body);
@@ -52,6 +52,7 @@ class ProfileCallback extends HttpCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
                 EventTracker.trackError(manager.activity, ApiUrls.profileParseError);
+                manager.refreshDelayed(clearFirst);
             }
         }
 
