@@ -118,6 +118,7 @@ public class SystemInfoUtils {
     private static final AtomicLong sNetInterfacesLock = new AtomicLong(0);
     private static AtomicInteger sCallCntOf_requestLocationUpdates = new AtomicInteger(0);
     private static AtomicInteger sCallCntOf_removeUpdates = new AtomicInteger(0);
+    private static volatile LocationListener sRequestedLocationListener;
 
     private static List<ApplicationInfo> mInstalledApplicationsCache;
 
@@ -763,6 +764,7 @@ public class SystemInfoUtils {
         if (sCallCntOf_requestLocationUpdates.getAndIncrement() > 0) {
             return;
         }
+        sRequestedLocationListener = listener;
         try {
             ((LocationManager) BaseApplicationLike.application.getSystemService(Context.LOCATION_SERVICE))
                     .requestLocationUpdates(method, minTime, minDistance, listener);
@@ -781,12 +783,13 @@ public class SystemInfoUtils {
         Log2.logInfo(TAG, "unregisterGnssStatusCallback, skipped cause superwatch");
     }
 
-    // 只有第一次调用会真正移除定位更新
+    // 只有第一次移除已注册监听的调用会真正移除定位更新
     public static void removeUpdates(Object provider, LocationListener listener) {
         Log2.logInfo(TAG, "removeUpdates, skipped cause superwatch");
-        // Only the first call is forwarded, so listeners passed to later calls are never removed
-        // through this method.
-        if (sCallCntOf_removeUpdates.getAndIncrement() > 0) {
+        // Only the first call with the listener that requestLocationUpdates registered is
+        // forwarded; other listeners were never registered through this class.
+        if (listener == null || listener != sRequestedLocationListener
+                || sCallCntOf_removeUpdates.getAndIncrement() > 0) {
             return;
         }
         try {
